@@ -6,14 +6,14 @@ public class AEWin
 	{
 	}
 	/**
-	 * Implemented in native code; calling it before its library is loaded throws
-	 * UnsatisfiedLinkError.
+	 * Implemented in native code, in the AEWin library that main loads.
 	 */
 	public native int NFreeSpace(int drive);
 	public native int NDiskSpace(int drive);
 	
-	public void main(String[] args)
+	public static void main(String[] args)
 	{
+		System.loadLibrary("AEWin");
 		AEWin aexxx = new AEWin();
 		System.out.println("Entering AEWin main");
 		// Drive 2 is reported as unit C and drive 3 as unit D.

@@ -161,37 +161,4 @@ public Dimension getPreferredSize() {
 
 public Dimension getMinimumSize() { return new Dimension(0+20,0+40); }
 
-  static class Mouse extends MouseAdapter implements Serializable {
-    private final CPanel owner;
-    Mouse(CPanel who) { super(); owner=who; }
-    
-    public void mousePressed( MouseEvent e ) {
-      int len=owner.vPolys.size();
-      // The catch covers the list shrinking during the loop, since len is read once before
-      // iterating.
-      for(int i=0;i < len; i++) try {
-        Polygon p = (Polygon)owner.vPolys.elementAt(i);
-        if(p != owner.nullPoly && 
-          p.contains(e.getX(), e.getY())) owner.select(i);
-        }
-      catch(ArrayIndexOutOfBoundsException ignored) { }
-      }
-  }
-  
-class Action implements ActionListener, Serializable {
-  public void actionPerformed(ActionEvent evt) {
-    if(evt.getSource()==dbLeft) {
-      // Going left stops at 0; going right stops at the last label, and a repaint happens only
-      // when the position actually changed.
-      if( --firstVisibleTab < 0 ) firstVisibleTab=0;
-      else triggerRepaint();
-      }
-    else if(evt.getSource()==dbRight) {
-      int sz=vLabels.size();
-      if( ++firstVisibleTab == sz ) firstVisibleTab--;
-      else triggerRepaint();
-      }
-    }
-  }
-
 }

@@ -107,7 +107,7 @@ public class DDialog extends Dialog implements KeyListener, WindowListener {
     	  // before hiding.
     	  if(thread != null) {
     		  if( thread.isAlive() )
-    			  thread.destroy();
+    			  thread.interrupt();
     		  thread = null;
     	  }
           setVisible(false);

@@ -171,7 +171,7 @@ public class DialogCompare  extends DDialog  implements
    if(thread!=null){
      // Any worker thread still running is stopped before disposal so it cannot update the disposed
      // components.
-     if(thread.isAlive()) thread.destroy();
+     if(thread.isAlive()) thread.interrupt();
      thread=null;
      }
    exiting();

@@ -215,7 +215,7 @@ public class DialogUpdate  extends DDialog  implements
    if(thread!=null){
      // A live worker thread is stopped before the dialog is disposed so it cannot touch the
      // released components.
-     if(thread.isAlive()) thread.destroy();
+     if(thread.isAlive()) thread.interrupt();
      thread=null;
      }
    exiting();

@@ -146,7 +146,8 @@ public class SetupFind extends DDialog
 		  // closes the dialog.
 		  if(searchThread!=null)
           {
-			searchThread.destroy();
+			searchThread.interrupt();
+			if(fre!=null) fre.sortie=true;
 			searchThread=null;
 			if(!achieved) {
 			  setResult("Stopped");
@@ -237,7 +238,8 @@ public class SetupFind extends DDialog
     void Accept() {
       if(searchThread!=null)
       {
-        searchThread.destroy();
+        searchThread.interrupt();
+        if(fre!=null) fre.sortie=true;
 		searchThread=null;
       }
       String title=textLocate.getSelectedItem();

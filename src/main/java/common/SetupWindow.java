@@ -46,6 +46,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 	int NNumber, ENumber, PNumber;
 	int INumber, HNumber, RNumber;
 	SWThread searchThread = null;
+	LocateEngine LocEngine;
 
 	public static final int CANCEL	= 0;
 	public static final int GO	= 1;
@@ -160,7 +161,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 
 		if ( source == buttonCancel ) {
 			// Stops a scan still running so it cannot keep adding rows after the dialog closes.
-			if ( searchThread != null ) searchThread.destroy();
+			if ( searchThread != null ) { searchThread.interrupt(); if ( LocEngine != null ) LocEngine.sortie = true; }
 			searchThread = null;
 			setVisible( false );
 			return;
@@ -175,7 +176,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 		} else if ( source == buttonAccept ) {
 			// The scan is stopped before acceptThem() reads the list, so the selection cannot
 			// change while it is read.
-			if ( searchThread != null ) searchThread.destroy();
+			if ( searchThread != null ) { searchThread.interrupt(); if ( LocEngine != null ) LocEngine.sortie = true; }
 			searchThread = null;
 			acceptThem();
 			setVisible( false );
@@ -353,7 +354,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 		while ( i < where.size() ) {
 
 			// A new engine per drive; it adds matching paths to textLocate and selects them.
-			LocateEngine LocEngine = new LocateEngine(drive, strs, textLocate, false);
+			LocEngine = new LocateEngine(drive, strs, textLocate, false);
 
 			LocEngine.setOccur(0);
 			LocEngine.MultipleSearch = !firstOnly;
