@@ -38,7 +38,7 @@ public class BPanel extends DPanel {
      */
     public void update(Graphics g)  {
  		Dimension d = getSize();
-		int x0 = hgap,y0 = vgap,dx = d.width - 1 - vgap,dy = d.height - 1 - hgap;
+		int x0 = hgap,y0 = vgap,dx = d.width - 1 - hgap,dy = d.height - 1 - vgap;
 
 		g.setColor(getBackground());
 		g.fillRect(x0, y0, dx, dy);

@@ -102,9 +102,6 @@ public void showPanel(Component newPanel)
 	   // panel is not yet a child, so it is appended at the end.
 	   for(i=0;i<n && cpll[i]!=userPanel;i++);
       if(i==n)	super.add(userPanel,-1);
-      // curIndex becomes the child position, not the vPanels index that select() passed in; the
-      // two match only while children are added in the same order as vPanels.
-      curIndex=i;
       userPanel.setVisible(true);
       userPanel.requestFocus();
       // Validate user panel

@@ -73,8 +73,8 @@ public class CardPanel extends Panel {
       ((Component)compList.elementAt(old)).setVisible(false);
 
     // Display the new panel
+    // cards.show hides the card the layout is showing and shows this one.
     Component newPanel = (Component)compList.elementAt(idx); 
-    newPanel.setVisible(true);
     newPanel.requestFocus();
     cards.show(this,newPanel.getName());
     userPanel=newPanel;

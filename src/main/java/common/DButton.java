@@ -494,8 +494,8 @@ public class DButton extends Component {
   }
 
   private final void setup() {
-    // setup looks at image, but the constructors only set imageNormal and imageGrayed, and image
-    // is chosen later in paint.
+    // The constructors set imageNormal; it is loaded here so the button can size itself to it.
+    image = imageNormal;
     if ((image != null) && ((image.getWidth(this) == -1) || image.getHeight(this) == -1)) {
       ensureImageLoaded(image);
     }

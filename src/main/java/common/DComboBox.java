@@ -197,6 +197,11 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
         list.setShowHorizontalScroll(false);
         list.setShowVerticalScroll(true);
         list.addMouseListener(this);
+        list.addActionListener(this);
+        Focus focus = new Focus();
+        addFocusListener(focus);
+        editBox.addFocusListener(focus);
+        arrow.addFocusListener(focus);
         // The list is added first so that it is the first child of the panel.
         add(list);
         add(editBox);
@@ -433,8 +438,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
             // n is not read after this point, so the assignment has no effect on the add.
             n = MAXITEMS - 1;
         }
-        // This adds directly to the list, so unlike addItem it does not enable the arrow.
-        list.addItem(null, item);
+        addItem((Image) null, item);
         return true;
     }
 
@@ -486,7 +490,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
     }
 
     public synchronized void select (int pos) {
-        if (pos >= 0 && pos <= list.countItems()) {
+        if (pos >= 0 && pos < list.countItems()) {
             list.setSelectedIndex(pos, true);
             // The text field takes the list's selected item, which keeps the two in step after a
             // programmatic selection.
@@ -832,10 +836,10 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
     }
 
     public void setBaseSize (int num) {
-        // baseSize is capped at MAXITEMS so the eviction index stays in the range addUnicItem can
-        // reach when full.
+        // baseSize is capped below MAXITEMS so the eviction index is an item addUnicItem can
+        // remove when full.
         if (num >= MAXITEMS)
-            num = MAXITEMS;
+            num = MAXITEMS - 1;
         baseSize = num;
     }
 
@@ -993,7 +997,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
         private final DComboBox owner;
 
         public ComboList (DComboBox ownr, boolean Scrolls) {
-            super(Scrolls);
+            super();
             owner = ownr;
 
         }

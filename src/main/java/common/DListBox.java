@@ -597,6 +597,9 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 				}
 	    	}
 		}
+		// A rejected index changes nothing.
+		if (item == null)
+		    return;
 		// Both the anchor and the keyboard cursor follow, and the row is scrolled into view.
 		lastSelected = lastIndex = index;
 	    setVisibleIndex(index);
@@ -967,6 +970,14 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
    {
 	    if (validIndex(index))
 	    {
+		if (((ListItem)items.elementAt(index)).bSelected)
+		    countSelected--;
+		if (index == lastSelected)
+		    lastSelected = -1;
+		else if (index < lastSelected)
+		    lastSelected--;
+		if (index < lastIndex)
+		    lastIndex--;
 		items.removeElementAt(index);
 		bAllDirty = true;
 		scrollVertical(nTopRow, ABSOLUTE);
@@ -1227,7 +1238,6 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 	           removeMouseMotionListener(mouseMotion);
 	           mouseMotion = null;
 	       }
-	       removeKeyListener(this);
 	       VBar.removeAdjustmentListener(this);
 	       HBar.removeAdjustmentListener(this);
 
@@ -1566,7 +1576,7 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 
 	    // Paint each visible line
 	    if (nTopRow >= size)
-			nTopRow -= visibleRows + 1;
+			nTopRow = Math.max(0, nTopRow - (visibleRows + 1));
 	    // Only rows from nTopRow to the last whole visible row are drawn. hgt counts rows from the
 	    // top of the view.
 	    for(i=nTopRow, maxi=Math.min(nTopRow + visibleRows, size), hgt = 0; i < maxi; i++, hgt++)
@@ -2190,7 +2200,7 @@ class MouseMotion implements MouseMotionListener, java.io.Serializable
 				start = 0;
 			    end = items.size();
 			}
-			for(int i = 0; i < end; i++)
+			for(int i = start; i < end; i++)
 			{
 			    item = (ListItem)items.elementAt(i);
 			    if (i >= index && i <= lastSelected)

@@ -15,7 +15,7 @@ public class DMessageBar extends DBar
 	public DMessageBar()
 	{
 		// The bar is drawn with a line border.
-		super(DPanel.LINE);
+		super(DBar.LINE);
 		super.setLayout(new BorderLayout(0,0));
 		dPanel = new Panel();
 		// This narrow panel on the West side pads the text away from the border.

@@ -88,14 +88,14 @@ public class DPanel extends Container
         }
         else if (border == LOWERED)
         {	/*** Top ***/
-  			g.setColor( bgColor.brighter() );
+  			g.setColor( bgColor.darker() );
   			g.drawLine( x, y, x + w, y );
 
   			/*** Left ***/
   			g.drawLine( x, y, x, y + h );
 
   			/*** Bottom ***/
-  			g.setColor( bgColor.darker() );
+  			g.setColor( bgColor.brighter() );
   			g.drawLine( x, y + h, x + w, y + h );
 
   			/*** Right ***/

@@ -17,6 +17,7 @@ import java.io.Serializable;
     public HSlider()
        {
         thumb = new HSliderThumbBoth();
+        actionCommand = "HSliderMoved";
         // Default width is 24 pixels of margin plus freq pixels for each value from 0 to max. For
         // example, freq 2 and max 10 give 24 + 2 * 11 = 46.
         width = 24 + freq * (max + 1);
@@ -43,13 +44,12 @@ import java.io.Serializable;
 
 
     /**
-     * Keeps width and height in step with the real bounds, because paint draws from these fields.
+     * Makes the next paint lay the ticks out again for the new bounds.
      */
     public void setBounds(int x, int y, int w, int h)
      {
       super.setBounds(x, y, w, h);
-      width = w;
-      height = h;
+      forceCallDoReshape = true;
      }
 
 
@@ -321,8 +321,6 @@ public void paint(Graphics g)
      prevPos = curPos;
   }
 
-
-  protected String actionCommand = "HSliderMoved";
 
   private HSliderThumb thumb;
 

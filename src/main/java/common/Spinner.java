@@ -135,6 +135,7 @@ public class Spinner extends Component  {
 	 * versions are smaller and sit lower, so the arrow looks pushed in.
 	 */
 	protected Dimension adjustSize(Graphics g) {
+		upArrow.reset(); dnArrow.reset(); upPressedArrow.reset(); dnPressedArrow.reset();
 		upArrow.addPoint(32,10); upArrow.addPoint(46,10);  upArrow.addPoint(39,3);
 		dnArrow.addPoint(39,19); dnArrow.addPoint(33,13); dnArrow.addPoint(45,13);
 		upPressedArrow.addPoint(39,5);

@@ -90,10 +90,6 @@ public class TabPanel extends Panel {
 	private Mouse mouse = null;
 	private Action action = null;
 
-	/**
-	 * The tab fonts are copied from tabRegFont and tabSelFont here, so setTabFonts only affects
-	 * panels constructed later, which means in practice it has no effect on this instance.
-	 */
 	public TabPanel(int tabsPosition, int tabsStyle) {
 		vLabels = new Vector();
 		vEnabled = new Vector();
@@ -148,8 +144,9 @@ public class TabPanel extends Panel {
 	Font tabSelFont=new Font("Dialog", Font.BOLD , 14);
 
 	public void setTabFonts(Font reg, Font sel) {
-		tabRegFont = reg;
-		tabSelFont = sel;
+		tabRegFont = fReg = reg;
+		tabSelFont = fSel = sel;
+		triggerRepaint();
 	}
 
 	public void setTabsPosition(int tabsPosition) {
@@ -334,7 +331,7 @@ public class TabPanel extends Panel {
 	}
 
 	public void backTab() {
-		setCurrentTab(previousIndex);
+		select(previousIndex);
 	}
 
 	public int getCurrentTab() {
@@ -413,13 +410,11 @@ public class TabPanel extends Panel {
 	 * container directly.
 	 */
 	public synchronized Component add(String label, Component panel) {
-		addTabPanel(label, true, panel);
-		return panel;
+		return add(label, panel, -1);
 	}
 
 	public Component add(Component panel) {
-		addTabPanel(createDefaultLabel(vPanels.size()), true, panel);
-		return panel;
+		return add(createDefaultLabel(vPanels.size()), panel, -1);
 	}
 
 	public synchronized Component add(Component panel, int index) {
@@ -511,6 +506,7 @@ public class TabPanel extends Panel {
 		try {
 			vLabels.removeElementAt(index);
 			vEnabled.removeElementAt(index);
+			if (index < curIndex) curIndex--;
 			triggerRepaint();
 		} catch (ArrayIndexOutOfBoundsException e) {}
 	}
@@ -549,10 +545,11 @@ public class TabPanel extends Panel {
 	}
 
 	/**
-	 * Label i comes from labels[i] when present, otherwise "Tab i"; all errors are swallowed so a
-	 * short or missing array never aborts.
+	 * Label i comes from labels[i] when present, otherwise "Tab i"; without a labels array the
+	 * tabs keep their own labels. All errors are swallowed so a short array never aborts.
 	 */
 	public void updatePanelLabels() {
+		if (labels == null) return;
 		try {
 		  	for (int i=0; i < vPanels.size(); ++i) {
 		  		String txt;

@@ -138,6 +138,7 @@ public class TreeDir extends DTreeView
 		String javaDir = Path.makeJavaRoot(dir);
 
 		String [] branch = new File(javaDir,File.separator).list();
+		SortDir.sortList(branch, 0, branch.length);
 		String name;
 		int level;
 		DTreeNode node = parent;

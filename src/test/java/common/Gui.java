@@ -22,6 +22,7 @@ public class Gui {
 		if (c != null) f.add(c);
 		f.setBounds(0, 0, 640, 480);
 		f.setVisible(true);
+		for (int i = 0; i < 80 && f.getFocusOwner() == null; i++) Thread.sleep(25);
 		idle();
 		return f;
 	}
@@ -68,6 +69,45 @@ public class Gui {
 		if (c instanceof Container)
 			for (Component k : ((Container) c).getComponents()) s += text(k);
 		return s;
+	}
+
+	/** Sends a mouse event of the given id to the component, on the event thread. */
+	public static void mouse(final Component c, final int id, final int x, final int y, final int clicks, final int mods) throws Exception {
+		onEdt(new Runnable() { public void run() {
+			c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, clicks,
+				false, java.awt.event.MouseEvent.BUTTON1));
+		} });
+	}
+
+	/** Press, release and click at (x, y). */
+	public static void click(Component c, int x, int y, int clicks, int mods) throws Exception {
+		mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, x, y, clicks, mods);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, x, y, clicks, mods);
+		mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, x, y, clicks, mods);
+	}
+
+	public static void click(Component c) throws Exception {
+		click(c, c.getWidth() / 2, c.getHeight() / 2, 1, 0);
+	}
+
+	/** Sends a key press and release to the component, on the event thread. */
+	public static void key(final Component c, final int code, final int mods) throws Exception {
+		onEdt(new Runnable() { public void run() {
+			long t = System.currentTimeMillis();
+			c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, t, mods, code, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+			c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, t, mods, code, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		} });
+	}
+
+	/** Paints the component into an image of its size. */
+	public static java.awt.image.BufferedImage paint(final Component c) throws Exception {
+		final java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(c.getWidth(), c.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+		onEdt(new Runnable() { public void run() {
+			java.awt.Graphics g = img.getGraphics();
+			c.paint(g);
+			g.dispose();
+		} });
+		return img;
 	}
 
 	/** Finds the first component of the type, depth first. */
