@@ -140,11 +140,12 @@ private static boolean isRelativeEntry(String name) {
  }
 
 /**
- * Extracts only entries whose zip name equals unzipEntryName exactly, scanning the whole archive.
+ * Extracts only entries whose zip name equals unzipEntryName exactly, scanning the whole archive;
+ * false when none matched.
  */
 public static boolean extractFile(String zipFilename, 
 	String unzipEntryName, String directory, boolean keepPath) {
-	boolean sortie = true;
+	boolean sortie = false;
     ZipInputStream zipInputStream;
 
     ZipEntry zipEntry = null;

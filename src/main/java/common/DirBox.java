@@ -33,7 +33,7 @@ public class DirBox extends DListBox
 	static final int sizeLen = 9;// digits of the size column
 	static final int dateLen = 11;
 	static DateFormat df = DateFormat.getDateTimeInstance(
-		DateFormat.SHORT, DateFormat.FULL);
+		DateFormat.SHORT, DateFormat.SHORT);
 	int oldWidth = 0;
 
 	boolean restarted = true;
@@ -114,21 +114,24 @@ public class DirBox extends DListBox
 			return;
 		}
 
-		int nCount = items.size();
+		int nCount = items.size(), selected = 0;
 
-		for (int i=from; i < nCount; i++)
+		// Rows selected before from stay selected and are counted too.
+		for (int i=0; i < nCount; i++)
 		{
 			ListItem item = (ListItem)items.elementAt(i);
 
-			if (item.bEnabled)
+			if (i >= from && item.bEnabled)
 			{
 				item.bSelected = true;
 			}
+			if (item.bSelected)
+			{
+				selected++;
+			}
 		}
 
-		// The count is set to every item from index 0, even when from is above zero or some items
-		// are disabled and were not selected.
-		countSelected = nCount;
+		countSelected = selected;
 		lastSelected = nCount - 1;
 		repaint();
 	}

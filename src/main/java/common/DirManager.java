@@ -114,6 +114,7 @@ public DirManager (Frame f) {
   combo.setMaxItems (16);
   combo.setEditable    (true);
   combo.setShowFocus   (true);
+  combo.setPopupParent (new Font("SansSerif",Font.PLAIN,14));
 
   combo.addKeyListener(this);
   combo.addActionListener(this);
@@ -716,7 +717,7 @@ public void dirDisp (int rowtotal) {
   dir.dispDir(dirList,dir.filter,rowtotal);
   // The singular forms are used for counts of 0 or 1.
   String s1 = dir.MAXINDIRS>1 ? " directories   " : " directory   ";// zip too
-  String s2 = dir.MAXINFILES>1 ? " files" : " file";
+  String s2 = dir.Displayed>1 ? " files" : " file";
   String s3 = dir.Masked>0?
     ("   "+dir.Masked+" hidden") : "";
   String s4,unite;
@@ -999,17 +1000,15 @@ Process process;
 * OpenPath
 * No filenames, only for a known target, by fullName (absolute path)
 * pop the window
-* @param pp absolute path name, converted to lower-case
+* @param pp absolute path name
 * @param nn file name
 * @param a Add to the history.list
 * @param run: only true for the manager (false passer)
 */
 public void openPath (
   String pp,String nn,boolean a,boolean run) {
-  // The path is lower-cased before dispatch, so every receiver of the sent actions sees a
-  // lower-case m_pathName.
   addit = a;
-  m_pathName = pp.toLowerCase();
+  m_pathName = pp;
   m_fileName = nn;
 
   // Associated extension first

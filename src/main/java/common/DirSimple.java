@@ -80,18 +80,21 @@ public class DirSimple extends DListBox
 		{
 			return;
 		}
-		int nCount = items.size();
-		for (int i = nStart; i < nCount; i++)
+		int nCount = items.size(), selected = 0;
+		// Rows selected before nStart stay selected and are counted too.
+		for (int i = 0; i < nCount; i++)
 		{
 			ListItem item = (ListItem)items.elementAt(i);
-			if (item.bEnabled)
+			if (i >= nStart && item.bEnabled)
 			{
 				item.bSelected = true;
 			}
+			if (item.bSelected)
+			{
+				selected++;
+			}
 		}
-		// The count is set to every item from index 0, even when nStart is above zero or some
-		// items are disabled and were not selected.
-		countSelected = nCount;
+		countSelected = selected;
 		lastSelected = nCount - 1;
 		this.repaint();
 	}

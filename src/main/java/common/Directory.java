@@ -324,7 +324,7 @@ public class Directory {
 			// Partition pass over Idx: slots below pos always hold directories, and lu scans ahead
 			// for the next directory to swap forward. Example with entries file,dir,file,dir:
 			// after the pass Idx puts both dirs first, so MAXINDIRS is 2 and MAXINFILES is 2.
-			if (new File(directory, Contenu[Idx[pos]]).isDirectory()) {
+			if (isFolder(Contenu[Idx[pos]])) {
 				pos++;
 				if (lu == pos) {
 					lu++;
@@ -333,7 +333,7 @@ public class Directory {
 			else {
 				// The lu < MAXINLIST check keeps the lookahead inside Idx, because the loop runs
 				// while lu equals MAXINLIST.
-				if (lu < MAXINLIST && new File(directory, Contenu[Idx[lu]]).isDirectory()) {
+				if (lu < MAXINLIST && isFolder(Contenu[Idx[lu]])) {
 					swapList(pos, lu);
 					pos++;
 				}
@@ -344,6 +344,11 @@ public class Directory {
 		// that split.
 		MAXINDIRS = pos;
 		MAXINFILES = MAXINLIST - MAXINDIRS;
+	}
+	//============================================================
+	/** Inside an archive a folder entry ends with '/'; elsewhere the disk tells. */
+	boolean isFolder(String name) {
+		return zipMode ? name.endsWith("/") : new File(directory, name).isDirectory();
 	}
 	//============================================================
 	public void sortList() throws Exception {
@@ -716,12 +721,12 @@ public class Directory {
 				);
 			}
 			if (keep) {
-				// EntrySizes and EntryTimes are read here no matter the EXTENDED setting.
+				// EntrySizes and EntryTimes exist only in EXTENDED mode.
 				dirbox.addItemFile(
 					image, 
 					fidx, 
-					EntrySizes.elementAt(fidx), 
-					EntryTimes.elementAt(fidx)
+					EXTENDED ? EntrySizes.elementAt(fidx) : 0L, 
+					EXTENDED ? EntryTimes.elementAt(fidx) : 0L
 				);
 				Displayed++;
 			}

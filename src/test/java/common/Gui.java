@@ -110,6 +110,34 @@ public class Gui {
 		return img;
 	}
 
+	/** Runs the job on the event thread, as a program does from an event; get() waits for it. */
+	public static java.util.concurrent.FutureTask<Object> later(Runnable job) {
+		java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<Object>(job, null);
+		EventQueue.invokeLater(task);
+		return task;
+	}
+
+	/** Answers the dialog that has the words: types the input in its text field if given, then presses the button. */
+	public static void answer(String words, final String input, final String button) throws Exception {
+		final Dialog d = dialog(words);
+		onEdt(new Runnable() { public void run() {
+			if (input != null) find(d, java.awt.TextField.class).setText(input);
+			Button b = button(d, button);
+			b.dispatchEvent(new java.awt.event.ActionEvent(b, java.awt.event.ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
+		} });
+	}
+
+	static Button button(Container c, String label) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof Button && ((Button) k).getLabel().trim().equals(label)) return (Button) k;
+			if (k instanceof Container) {
+				Button b = button((Container) k, label);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
 	/** Finds the first component of the type, depth first. */
 	public static <T> T find(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
