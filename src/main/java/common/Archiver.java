@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -320,8 +321,7 @@ public static boolean archiveFile(String filename, String zipFilename) {
 }
 static String source ="";
 /**
- * Names are relative to Archiver.source plus path; a missing file ends this level and leaves its
- * remaining names out.
+ * Names are relative to Archiver.source plus path; a missing file is skipped.
  */
 private static int recurse(String path, String filenames[], ZipOutputStream zipOutputStream) {
 	int count = 0;
@@ -333,12 +333,12 @@ private static int recurse(String path, String filenames[], ZipOutputStream zipO
 			File file = new File(absolutePath, filename);
 			if (!file.exists()) {
 				System.out.println(file + " not found");
-				return(count);
+				continue;
 			}
 			// Verifie si l'on tente de re-archiver le nom de l'archive
 			// en cours de création. Car, en le faisant, il sera corrompu
 			if (insidePath && (Path.merge(absolutePath, filename).equals(archiveName)))
-				return (count); 
+				continue;
 			String unzipEntryName;
 			if (Preferences.ArcInclude) unzipEntryName = Path.merge(path, filename);
 			else unzipEntryName = filename;
@@ -405,9 +405,27 @@ public static int archive(String source, String files[], String zipFilename) {
 }
 
 public static boolean archiveAnyFile(String filename, String zipFilename) {
-	// Only zip output is handled; other names return false without setting a message.
+	// Zip and gzip output are handled; other names return false without setting a message.
 	if (Directory.isZip(zipFilename)) return(archiveFile(filename, zipFilename));
+	if (Directory.isGZip(zipFilename)) return(gzipFile(filename, zipFilename));
 	return false;
+}
+
+static boolean gzipFile(String filename, String gzFilename) {
+	try {
+		FileInputStream in = new FileInputStream(filename);
+		GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(gzFilename));
+		byte[] buffer = new byte[2048];
+		int read;
+		while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+		in.close();
+		out.close();
+	}
+	catch (IOException e) {
+		setMessage(e.toString());
+		return false;
+	}
+	return true;
 }
 
 ActionListener	actionListener = null;

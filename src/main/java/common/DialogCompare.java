@@ -13,7 +13,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
-public class DialogCompare  extends DDialog  implements
+public class DialogCompare  extends DDialog  implements Comparing,
  ActionListener
 {
   Panel panelControl;

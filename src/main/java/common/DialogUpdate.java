@@ -16,7 +16,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 
 public class DialogUpdate  extends DDialog  implements
- ActionListener, ItemListener
+ ActionListener, ItemListener, Comparing
 {
   Panel panelControl;
   Button buttonStart, buttonCancel;
@@ -35,10 +35,10 @@ public class DialogUpdate  extends DDialog  implements
   Frame parent;
   public DMessageBar statusBar;
   /**
-   * These flags start false even though Add and Replace are checked at construction; they only
-   * take the box states after the user toggles a box.
+   * These flags follow the check boxes, which start with Add and Replace checked.
    */
-  boolean addFlag, addPrompt,replaceFlag, replacePrompt;;
+  boolean addFlag = true, addPrompt,replaceFlag = true, replacePrompt;
+  int added, replaced;
   static boolean alreadyFlag= false;
 
    public DialogUpdate(Frame parent, boolean modal) {
@@ -177,6 +177,9 @@ public class DialogUpdate  extends DDialog  implements
    // This registers the dialog with DirTools through a setter, unlike DialogCompare, which assigns
    // the field directly.
    DirTools.setDialog(this);
+   added = replaced = 0;
+   setAdded(0);
+   setReplaced(0);
    labelComp.setText("Comparing...");
    panelControl.setCursor(new Cursor(Cursor.WAIT_CURSOR));
    // The comparison runs synchronously on the event thread; the update flags are not passed here
@@ -250,6 +253,37 @@ public class DialogUpdate  extends DDialog  implements
 //------------------------------------------------------------------------------------------
   public void setReplaced(int n){
   labReplaced.setText(Integer.toString(n));
+  }
+//------------------------------------------------------------------------------------------
+  /** Differing files are listed and, when Replace is checked, counted as Replaced. */
+  public void setBad(int n){
+  }
+//------------------------------------------------------------------------------------------
+  /** A source file or folder missing from the target is copied there when Add is checked. */
+  void add(java.io.File src, java.io.File dst){
+  if(addFlag && ask(addPrompt, "Add "+src.getName()+" ?")) setAdded(added += copy(src, dst));
+  }
+//------------------------------------------------------------------------------------------
+  /** A target file that differs is replaced by the source when Replace is checked. */
+  void replace(java.io.File src, java.io.File dst){
+  if(replaceFlag && ask(replacePrompt, "Replace "+dst.getName()+" ?")) setReplaced(replaced += copy(src, dst));
+  }
+//------------------------------------------------------------------------------------------
+  boolean ask(boolean prompt, String question){
+  if(!prompt) return true;
+  DialogYN dialog = new DialogYN(parent, question);
+  dialog.setVisible(true);
+  return dialog.choice == DialogYN.YES;
+  }
+//------------------------------------------------------------------------------------------
+  int copy(java.io.File src, java.io.File dst){
+  try {
+    FileCopy.always = true;// asked here already
+    return new FileCopy(parent).copyRename(src, dst.getParentFile(), dst.getName());
+  } catch(java.io.IOException e) {
+    setResult(e.getMessage());
+    return 0;
+  }
   }
 //------------------------------------------------------------------------------------------
  /** впечатывает переданный текст в текущую позицию textArea1

@@ -323,7 +323,7 @@ public class DirTools {
     static int countbad = 0;
     static int count = 0;
     static int dirNoFound;
-    static DialogCompare cd;
+    static Comparing cd;
     static boolean stopFlag = false;
 
     public static void dirComp(String Path1, String Path2, String[] files) {
@@ -342,6 +342,7 @@ public class DirTools {
                 if(!fileTarget.exists()) {
                     cd.setTarget("");
                     cd.setResult(sSource + " skipped, no found in target");
+                    if(cd instanceof DialogUpdate) ((DialogUpdate) cd).add(fileSource, fileTarget);
                     if(fileSource.isDirectory())
                         dirNoFound++;
                     else {
@@ -366,6 +367,7 @@ public class DirTools {
                         else {
                             cd.setResult(sSource + " and " + sTarget + " *** differ");
                             countbad++;
+                            if(cd instanceof DialogUpdate) ((DialogUpdate) cd).replace(fileSource, fileTarget);
                         }
                     }
                 }
@@ -381,7 +383,7 @@ public class DirTools {
     }
 
     public static void setDialog(Object cd2) {
-        cd = (DialogCompare) cd2;
+        cd = (Comparing) cd2;
     }
 
     /**
@@ -398,10 +400,8 @@ public class DirTools {
 
         cd.setSource(Path1);
         cd.setTarget(Path2);
-        cd.alreadyFlag = false;
 
         dirComp(Path1, Path2, files);
-        cd.alreadyFlag = false;
         String s = null;
         if(stopFlag) {
             s = "Interrupted by user...";

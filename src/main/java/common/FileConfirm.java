@@ -31,8 +31,7 @@ public class FileConfirm extends DDialog implements ActionListener {
         super(parent);
         setTitle(" File copy confirm");
         setFont(new Font("Dialog", 0, 14));
-        // The size is the insets plus the content area; it is reset to 0,0 at the end of the
-        // constructor, so callers must size the dialog before showing it.
+        // The size is the insets plus the content area.
         setSize(getInsets().left+getInsets().right+480,getInsets().top+getInsets().bottom+108);
         setResizable(true);
 
@@ -67,7 +66,6 @@ public class FileConfirm extends DDialog implements ActionListener {
         // absolute bounds.
         setLayout(new BorderLayout(0, 0));
 
-        setSize(0,0);
         setVisible(false);
     }
 

@@ -61,8 +61,8 @@ public class FileCopy extends DDialog {
 
 	// return count copied
 	public int copyFile(File src, File dest) {
-		// cancel and success start true so that an early return for a self-copy or a declined
-		// replace leaves cancel set, which stops copyRLoop's directory loop.
+		// cancel and success start true so that an early return for a self-copy or a cancelled
+		// replace leaves cancel set, which stops copyRLoop's directory loop; No skips this file only.
 		cancel = true;
 		success = true;
 
@@ -72,7 +72,7 @@ public class FileCopy extends DDialog {
 		// test replace
 		if ( !always ) {
 			int ans = testReplace(dest);
-			if (ans==0) return 0;
+			if (ans==0) { cancel = false; return 0; }
 			if (ans==2) return 0;
 		}
 
@@ -83,10 +83,8 @@ public class FileCopy extends DDialog {
 		FileOutputStream out = null;
 
 		int count = 0;
-		int total = 0;
-		// The expected size is cast to int, so files of 2 GB or more would never match total and
-		// would be reported as failed.
-		int bytesOut = (int) src.length();
+		long total = 0;
+		long bytesOut = src.length();
 		
 		sourceAction(src.getPath()+"  to  "+dest.getPath());
 		
@@ -140,7 +138,7 @@ public class FileCopy extends DDialog {
 		if ( cancel ) return count;
 		// Drive roots skip the directory check because isDirectory may be false for them.
 		if (!Path.isDrive(dst.getName()) && dst.isDirectory() == false)
-			throw new IOException(src + " not found");
+			throw new IOException(dst + " not found");
 		if (src.exists() == false)
 			throw new IOException(src + " not found");
 		if (src.canRead() == false)

@@ -36,11 +36,14 @@ public class FileList {
 	}
 
 	/**
-	 * Shrinking drops the oldest entries; growing past the allocated array length would overflow
-	 * on the next add.
+	 * Shrinking drops the oldest entries; growing enlarges the arrays.
 	 */
 	public void setSize( int ms ) {
 		maxsize = ms;
+		if ( ms > paths.length ) {
+			paths = java.util.Arrays.copyOf(paths, ms);
+			names = java.util.Arrays.copyOf(names, ms);
+		}
 		
 		while ( index > maxsize ) remove(0);
 	}

@@ -20,8 +20,7 @@ public class History extends Frame implements ActionListener, WindowListener {
     public History(int m) {
         super(" Last 100 messages ");
 	    this.setFont(new Font("Dialog", Font.PLAIN, 14));
-        // rows and cols only set the preferred size for pack. After pack, the layout is removed
-        // and the size is fixed at 430 by 270.
+        // rows and cols only set the preferred size for pack; the size is then set to 430 by 270.
         add(info = new TextArea(rows,cols),"Center");
         info.setEditable(false);
         info.setBackground(SystemColor.window);
@@ -34,10 +33,7 @@ public class History extends Frame implements ActionListener, WindowListener {
         this.pack();
         MAXITEMS = m;
         counter = 0;
-        this.setLayout(null);
         this.setSize(430, 270);
-        // Replaces the title that was passed to super.
-        this.setTitle("Untitled");
         }  
 
     public History() {

@@ -174,6 +174,7 @@ public class LocateDialog extends DDialog implements ActionListener {
       // "Stopped" and keeps the dialog open; a second Cancel closes it.
       if(searchThread != null){
         searchThread.interrupt();
+        if(fre != null) fre.sortie = true;
         searchThread = null;
         if(!achieved){
           setResult("Stopped");
@@ -265,6 +266,7 @@ public class LocateDialog extends DDialog implements ActionListener {
   void Action(int nb){
     if(searchThread != null){
       searchThread.interrupt();
+      if(fre != null) fre.sortie = true;
       searchThread = null;
     }
     int i=textLocate.getItemCount();

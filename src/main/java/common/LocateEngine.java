@@ -139,11 +139,11 @@ public class LocateEngine{
 		return sortie;
 	int tableaulength=tbrepertoire.length;
 
-	// Depth-first into readable subdirectories. sortie is checked before each entry so a stop ends
-	// the walk.
+	// Depth-first into readable subdirectories, not into linked ones. sortie is checked before each
+	// entry so a stop ends the walk.
 	for (int i=0;i<tableaulength && !sortie; i++){
 		thisfile=new File(path,tbrepertoire[i]);
-		if ((thisfile.isDirectory()) && (thisfile.canRead())){
+		if ((thisfile.isDirectory()) && (thisfile.canRead()) && !java.nio.file.Files.isSymbolicLink(thisfile.toPath())){
                         searchdir(path+File.separator+tbrepertoire[i]);
                 }
 	}

@@ -82,7 +82,7 @@ public class MenuDynamic extends DMenu implements ActionListener {
 
 
     public void addList() {	// Ajoute des items a partir des noms contenus dans dynList
-    	for(int i = 0; i < dynList.index; i++ ) {
+    	for(int i = dynList.index; i-- > 0; ) {	// newest on top
     		MenuItem mItem=new MenuItem(dynList.names[i]);	// Affichage nomShort
           	// This index is what listeners receive; get(i) and getName(i) turn it back into the
           	// path or the short name.

@@ -36,7 +36,7 @@ public class SetupFind extends DDialog
     /**
      * Default drive used when the typed name has no drive prefix.
      */
-    String CurDrive="c:";
+    String CurDrive=Path.getCurDrive();
     DBPanel panelControl;
     TextField inputFilename;
     Button buttonStart;
@@ -213,6 +213,7 @@ public class SetupFind extends DDialog
 	 inputFilename.setText(dir+FileName);
      fre= new LocateEngine(dir, FileName,textLocate,false);
 	 fre.addActionListener(lSymAction);
+	 fre.setLabel(labelInfo);
 	 textLocate.removeAll();
 	 setResult("Searching...");
      fre.setOccur(0);

@@ -39,9 +39,8 @@ public class VectorString {
 
     public final synchronized void copyInto(VectorString anArray) {
 		int l = elementCount;
-		// setSize first makes the target length l, and each addElement then appends after it, so a
-		// target of l strings ends holding 2*l entries.
-		anArray.setSize(l);
+		// The target is emptied first, so it ends holding exactly these l strings.
+		anArray.removeAllElements();
         for (int i = 0; i < l; i++) {
             anArray.addElement(elementData[i]);
         }
@@ -211,10 +210,8 @@ public class VectorString {
 						     elementCount);
 		}
 		ensureCapacity(elementCount+1);
-		// The element-by-element copy runs front to back, so with overlapping ranges each slot
-		// past index is written from its already-overwritten neighbour, and every slot in the
-		// shifted range ends up holding elementData[index].
-		copy(elementData, index, elementData, index+1, elementCount-index);
+		// System.arraycopy copies overlapping ranges as if through a temporary array.
+		System.arraycopy(elementData, index, elementData, index+1, elementCount-index);
         elementData[index] = obj;
         elementCount++;
     }

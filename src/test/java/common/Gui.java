@@ -119,7 +119,11 @@ public class Gui {
 
 	/** Answers the dialog that has the words: types the input in its text field if given, then presses the button. */
 	public static void answer(String words, final String input, final String button) throws Exception {
-		final Dialog d = dialog(words);
+		press(dialog(words), input, button);
+	}
+
+	/** Types the input in the first text field if given, then presses the button. */
+	public static void press(final Container d, final String input, final String button) throws Exception {
 		onEdt(new Runnable() { public void run() {
 			if (input != null) find(d, java.awt.TextField.class).setText(input);
 			Button b = button(d, button);
