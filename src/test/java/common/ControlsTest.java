@@ -54,6 +54,7 @@ public class ControlsTest {
 
 	@Test
 	public void buttonsFireAndAnImageButtonSizesToItsImage() throws Exception {
+		DButton.setDefaultSize(0, 0);
 		DButton.ADJUSTSIZE = true;
 		DButton image = new DButton(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 		image.addActionListener(record);
@@ -104,47 +105,51 @@ public class ControlsTest {
 	@Test
 	public void checkboxTogglesWithItemEventAndLabelAligns() throws Exception {
 		DCheckbox box = show(new DCheckbox("Check"), 120, 24);
-		final Vector<Integer> changes = new Vector<Integer>();
-		box.addItemListener(new ItemListener() {
-			public void itemStateChanged(ItemEvent e) {
-				changes.add(e.getStateChange());
-			}
+		Gui.edt(() -> {
+			final Vector<Integer> changes = new Vector<Integer>();
+			box.addItemListener(new ItemListener() {
+				public void itemStateChanged(ItemEvent e) {
+					changes.add(e.getStateChange());
+				}
+			});
+			Gui.click(box);
+			assertTrue(box.getState());
+			Gui.click(box);
+			assertFalse(box.getState());
+			assertEquals(2, changes.size());
+			assertEquals(ItemEvent.SELECTED, (int) changes.get(0));
+			DLabel label = new DLabel("Right", DLabel.BEVEL_NONE, DLabel.ALIGN_RIGHT);
+			label.setBounds(0, 0, 200, 24);
+			label.setFont(new Font("Dialog", Font.PLAIN, 12));
+			label.setBackground(Color.white);
+			label.setForeground(Color.black);
+			BufferedImage img = Gui.paint(label);
+			assertEquals(0, dark(img, 1, 100, 1, 23));
+			assertTrue(dark(img, 100, 199, 1, 23) > 10);
 		});
-		Gui.click(box);
-		assertTrue(box.getState());
-		Gui.click(box);
-		assertFalse(box.getState());
-		assertEquals(2, changes.size());
-		assertEquals(ItemEvent.SELECTED, (int) changes.get(0));
-		DLabel label = new DLabel("Right", DLabel.BEVEL_NONE, DLabel.ALIGN_RIGHT);
-		label.setBounds(0, 0, 200, 24);
-		label.setFont(new Font("Dialog", Font.PLAIN, 12));
-		label.setBackground(Color.white);
-		label.setForeground(Color.black);
-		BufferedImage img = Gui.paint(label);
-		assertEquals(0, dark(img, 1, 100, 1, 23));
-		assertTrue(dark(img, 100, 199, 1, 23) > 10);
 	}
 
 	@Test
 	public void comboOpensPicksAndCloses() throws Exception {
 		DComboBox combo = show(new DComboBox(), 200, 200);
-		combo.addActionListener(record);
-		combo.addItem("one");
-		combo.addItem("two");
-		Gui.click(combo.arrow);
-		assertTrue(combo.list.isVisible());
-		Gui.paint(combo.list);
-		Gui.click(combo.list, 5, combo.list.cellHt + 3, 1, 0);
-		assertEquals("two", combo.getText());
-		assertEquals(1, events.size());
-		assertFalse(combo.list.isVisible());
-		// single selection: arrow keys stop at the ends
-		Gui.key(combo.list, KeyEvent.VK_DOWN, 0);
-		Gui.key(combo.list, KeyEvent.VK_DOWN, 0);
-		assertEquals(1, combo.list.getSelectedIndex());
-		combo.select(2);
-		assertEquals("two", combo.getText());
+		Gui.edt(() -> {
+			combo.addActionListener(record);
+			combo.addItem("one");
+			combo.addItem("two");
+			Gui.click(combo.arrow);
+			assertTrue(combo.list.isVisible());
+			Gui.paint(combo.list);
+			Gui.click(combo.list, 5, combo.list.cellHt + 3, 1, 0);
+			assertEquals("two", combo.getText());
+			assertEquals(1, events.size());
+			assertFalse(combo.list.isVisible());
+			// single selection: arrow keys stop at the ends
+			Gui.key(combo.list, KeyEvent.VK_DOWN, 0);
+			Gui.key(combo.list, KeyEvent.VK_DOWN, 0);
+			assertEquals(1, combo.list.getSelectedIndex());
+			combo.select(2);
+			assertEquals("two", combo.getText());
+		});
 	}
 
 	@Test
@@ -166,29 +171,33 @@ public class ControlsTest {
 	@Test
 	public void comboListClosesWhenTheFieldTakesFocusAndForwardsImageClicks() throws Exception {
 		DComboBox combo = show(new DComboBox(), 200, 200);
-		combo.addActionListener(record);
-		combo.addItem(new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB), "one");
-		Gui.click(combo.arrow);
-		assertTrue(combo.list.isVisible());
-		for (java.awt.event.FocusListener l : combo.editBox.getFocusListeners())
-			l.focusGained(new java.awt.event.FocusEvent(combo.editBox, java.awt.event.FocusEvent.FOCUS_GAINED));
-		assertFalse(combo.list.isVisible());
-		combo.list.sendActionEvent("ImageSelected");
-		assertTrue(events.contains("ImageSelected"));
+		Gui.edt(() -> {
+			combo.addActionListener(record);
+			combo.addItem(new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB), "one");
+			Gui.click(combo.arrow);
+			assertTrue(combo.list.isVisible());
+			for (java.awt.event.FocusListener l : combo.editBox.getFocusListeners())
+				l.focusGained(new java.awt.event.FocusEvent(combo.editBox, java.awt.event.FocusEvent.FOCUS_GAINED));
+			assertFalse(combo.list.isVisible());
+			combo.list.sendActionEvent("ImageSelected");
+			assertTrue(events.contains("ImageSelected"));
+		});
 	}
 
 	@Test
 	public void comboDirPopupClearsAddsAndRemoves() throws Exception {
 		ComboDir combo = show(new ComboDir(), 200, 30);
-		combo.addActionListener(record);
-		combo.setPopupParent(new Font("Dialog", Font.PLAIN, 12));
-		combo.setText("/tmp");
-		combo.miAdd.dispatchEvent(new ActionEvent(combo.miAdd, ActionEvent.ACTION_PERFORMED, "Add"));
-		assertArrayEquals(new String[] {"/tmp"}, combo.getListItems());
-		combo.miClear.dispatchEvent(new ActionEvent(combo.miClear, ActionEvent.ACTION_PERFORMED, "Clear"));
-		assertEquals("", combo.getText());
-		combo.miRemove.dispatchEvent(new ActionEvent(combo.miRemove, ActionEvent.ACTION_PERFORMED, "Remove"));
-		assertEquals("del", events.lastElement());
+		Gui.edt(() -> {
+			combo.addActionListener(record);
+			combo.setPopupParent(new Font("Dialog", Font.PLAIN, 12));
+			combo.setText("/tmp");
+			combo.miAdd.dispatchEvent(new ActionEvent(combo.miAdd, ActionEvent.ACTION_PERFORMED, "Add"));
+			assertArrayEquals(new String[] {"/tmp"}, combo.getListItems());
+			combo.miClear.dispatchEvent(new ActionEvent(combo.miClear, ActionEvent.ACTION_PERFORMED, "Clear"));
+			assertEquals("", combo.getText());
+			combo.miRemove.dispatchEvent(new ActionEvent(combo.miRemove, ActionEvent.ACTION_PERFORMED, "Remove"));
+			assertEquals("del", events.lastElement());
+		});
 	}
 
 	DListBox list(boolean multi) throws Exception {
@@ -205,108 +214,116 @@ public class ControlsTest {
 	@Test
 	public void listSelectsByMouseAndKeysAndDeletes() throws Exception {
 		DListBox list = list(false);
-		list.addActionListener(record);
-		clickRow(list, 2, 0);
-		assertEquals("c", list.getSelectedItem());
-		Gui.key(list, KeyEvent.VK_DOWN, 0);
-		assertEquals("d", list.getSelectedItem());
-		Gui.key(list, KeyEvent.VK_ENTER, 0);
-		assertEquals("Enter", events.lastElement());
-		list.setSelectedIndex(9, true);
-		assertEquals(3, list.getSelectedIndex());
-		list.delSelectedItems();
-		assertNull(list.getSelectedItem());
-		assertEquals(0, list.getSelectedItems().length);
-		clickRow(list, 1, 0);
-		list.delItem(0);
-		assertEquals("b", list.getSelectedItem());
-		// removed and added again, the list still has its keyboard
-		Container parent = list.getParent();
-		parent.remove(list);
-		parent.add(list);
-		Gui.key(list, KeyEvent.VK_DOWN, 0);
-		assertEquals("c", list.getSelectedItem());
+		Gui.edt(() -> {
+			list.addActionListener(record);
+			clickRow(list, 2, 0);
+			assertEquals("c", list.getSelectedItem());
+			Gui.key(list, KeyEvent.VK_DOWN, 0);
+			assertEquals("d", list.getSelectedItem());
+			Gui.key(list, KeyEvent.VK_ENTER, 0);
+			assertEquals("Enter", events.lastElement());
+			list.setSelectedIndex(9, true);
+			assertEquals(3, list.getSelectedIndex());
+			list.delSelectedItems();
+			assertNull(list.getSelectedItem());
+			assertEquals(0, list.getSelectedItems().length);
+			clickRow(list, 1, 0);
+			list.delItem(0);
+			assertEquals("b", list.getSelectedItem());
+			// removed and added again, the list still has its keyboard
+			Container parent = list.getParent();
+			parent.remove(list);
+			parent.add(list);
+			Gui.key(list, KeyEvent.VK_DOWN, 0);
+			assertEquals("c", list.getSelectedItem());
+		});
 	}
 
 	@Test
 	public void multipleListExtendsRangesWithShiftAndCtrl() throws Exception {
 		DListBox list = list(true);
-		clickRow(list, 0, InputEvent.CTRL_DOWN_MASK);
-		clickRow(list, 4, InputEvent.CTRL_DOWN_MASK);
-		clickRow(list, 2, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
-		assertArrayEquals(new String[] {"a", "c", "d", "e"}, list.getSelectedItems());
-		clickRow(list, 1, 0);
-		Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
-		Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
-		assertArrayEquals(new String[] {"b", "c", "d"}, list.getSelectedItems());
+		Gui.edt(() -> {
+			clickRow(list, 0, InputEvent.CTRL_DOWN_MASK);
+			clickRow(list, 4, InputEvent.CTRL_DOWN_MASK);
+			clickRow(list, 2, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+			assertArrayEquals(new String[] {"a", "c", "d", "e"}, list.getSelectedItems());
+			clickRow(list, 1, 0);
+			Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+			Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
+			assertArrayEquals(new String[] {"b", "c", "d"}, list.getSelectedItems());
+		});
 	}
 
 	@Test
 	public void panelsShowTheSelectedCardAndDrawTheirBevels() throws Exception {
 		CPanel cp = show(new CPanel(), 100, 100);
-		Panel[] ps = {new Panel(), new Panel(), new Panel()};
-		for (Panel p : ps) cp.add(p);
-		cp.select(2);
-		cp.setPanel(1);
-		assertTrue(ps[1].isVisible());
-		assertFalse(ps[2].isVisible());
-		CardPanel cards = new CardPanel();
-		frame.add(cards);
-		for (Panel p : ps) cards.add(new Panel());
-		cards.select(1);
-		assertTrue(cards.getComponent(1).isVisible());
-		assertFalse(cards.getComponent(0).isVisible());
-		Color bg = new Color(128, 128, 128);
-		DPanel lowered = new DPanel(DPanel.LOWERED);
-		DBPanel dbp = new DBPanel(DBar.LOWERED);
-		for (Container c : new Container[] {lowered, dbp}) {
-			c.setBounds(0, 0, 20, 20);
-			c.setBackground(bg);
-			BufferedImage img = Gui.paint(c);
-			assertEquals(bg.darker().getRGB(), img.getRGB(5, 0));
-			assertEquals(bg.brighter().getRGB(), img.getRGB(5, 19));
-		}
-		BPanel bp = new BPanel(DPanel.NONE);
-		bp.setHGap(2);
-		bp.setVGap(6);
-		bp.setBounds(0, 0, 40, 40);
-		bp.setBackground(Color.red);
-		BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-		bp.update(img.getGraphics());
-		assertEquals(Color.red.getRGB(), img.getRGB(36, 20));
-		assertEquals(0, img.getRGB(20, 3) & 0xffffff);
+		Gui.edt(() -> {
+			Panel[] ps = {new Panel(), new Panel(), new Panel()};
+			for (Panel p : ps) cp.add(p);
+			cp.select(2);
+			cp.setPanel(1);
+			assertTrue(ps[1].isVisible());
+			assertFalse(ps[2].isVisible());
+			CardPanel cards = new CardPanel();
+			frame.add(cards);
+			for (Panel p : ps) cards.add(new Panel());
+			cards.select(1);
+			assertTrue(cards.getComponent(1).isVisible());
+			assertFalse(cards.getComponent(0).isVisible());
+			Color bg = new Color(128, 128, 128);
+			DPanel lowered = new DPanel(DPanel.LOWERED);
+			DBPanel dbp = new DBPanel(DBar.LOWERED);
+			for (Container c : new Container[] {lowered, dbp}) {
+				c.setBounds(0, 0, 20, 20);
+				c.setBackground(bg);
+				BufferedImage img = Gui.paint(c);
+				assertEquals(bg.darker().getRGB(), img.getRGB(5, 0));
+				assertEquals(bg.brighter().getRGB(), img.getRGB(5, 19));
+			}
+			BPanel bp = new BPanel(DPanel.NONE);
+			bp.setHGap(2);
+			bp.setVGap(6);
+			bp.setBounds(0, 0, 40, 40);
+			bp.setBackground(Color.red);
+			BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+			bp.update(img.getGraphics());
+			assertEquals(Color.red.getRGB(), img.getRGB(36, 20));
+			assertEquals(0, img.getRGB(20, 3) & 0xffffff);
+		});
 	}
 
 	@Test
 	public void tabsShowTheirPanelsKeepLabelsAndFollowRemoval() throws Exception {
 		TabPanel tabs = show(new TabPanel(), 300, 200);
-		Panel a = new Panel(), b = new Panel(), c = new Panel();
-		tabs.add("A", a);
-		assertTrue(a.isVisible());
-		tabs.add("B", b);
-		tabs.add("C", c);
-		assertEquals("A", tabs.getLabel(0));
-		Gui.idle();
-		Gui.onEdt(new Runnable() { public void run() { tabs.paint(tabs.getGraphics()); } });
-		java.awt.Rectangle r = ((java.awt.Polygon) tabs.vPolys.elementAt(2)).getBounds();
-		Gui.click(tabs, r.x + r.width / 2, r.y + r.height / 2, 1, 0);
-		assertEquals(2, tabs.getCurrentTab());
-		assertTrue(c.isVisible());
-		tabs.backTab();
-		assertEquals(0, tabs.getCurrentTab());
-		assertTrue(a.isVisible());
-		tabs.select(2);
-		tabs.removeTabPanel(1);
-		assertEquals(1, tabs.getCurrentTab());
-		assertEquals("C", tabs.getLabel(tabs.getCurrentTab()));
-		tabs.setEnabled(false, 0);
-		tabs.select(0);
-		assertEquals(1, tabs.getCurrentTab());
-		int before = ((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width;
-		Font big = new Font("Dialog", Font.BOLD, 30);
-		tabs.setTabFonts(big, big);
-		tabs.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
-		assertTrue(((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width > before);
+		Gui.edt(() -> {
+			Panel a = new Panel(), b = new Panel(), c = new Panel();
+			tabs.add("A", a);
+			assertTrue(a.isVisible());
+			tabs.add("B", b);
+			tabs.add("C", c);
+			assertEquals("A", tabs.getLabel(0));
+			Gui.idle();
+			Gui.onEdt(new Runnable() { public void run() { tabs.paint(tabs.getGraphics()); } });
+			java.awt.Rectangle r = ((java.awt.Polygon) tabs.vPolys.elementAt(2)).getBounds();
+			Gui.click(tabs, r.x + r.width / 2, r.y + r.height / 2, 1, 0);
+			assertEquals(2, tabs.getCurrentTab());
+			assertTrue(c.isVisible());
+			tabs.backTab();
+			assertEquals(0, tabs.getCurrentTab());
+			assertTrue(a.isVisible());
+			tabs.select(2);
+			tabs.removeTabPanel(1);
+			assertEquals(1, tabs.getCurrentTab());
+			assertEquals("C", tabs.getLabel(tabs.getCurrentTab()));
+			tabs.setEnabled(false, 0);
+			tabs.select(0);
+			assertEquals(1, tabs.getCurrentTab());
+			int before = ((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width;
+			Font big = new Font("Dialog", Font.BOLD, 30);
+			tabs.setTabFonts(big, big);
+			tabs.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
+			assertTrue(((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width > before);
+		});
 	}
 
 	@Test
@@ -386,20 +403,22 @@ public class ControlsTest {
 	public void folderTreeExpandsAndGivesTheSelectedPath() throws Exception {
 		File dir = Gui.folder("b/x/", "a/", "c.txt");
 		TreeDir tree = show(new TreeDir(), 300, 300);
-		tree.init();
-		assertEquals("/", tree.root.getText());
-		DTreeNode node = tree.root;
-		String[] parts = dir.getPath().substring(1).split("/");
-		for (String part : parts) {
+		Gui.edt(() -> {
+			tree.init();
+			assertEquals("/", tree.root.getText());
+			DTreeNode node = tree.root;
+			String[] parts = dir.getPath().substring(1).split("/");
+			for (String part : parts) {
+				tree.toggle(node, 0, 0);
+				node = node.getChild();
+				while (!node.getText().equals(part)) node = node.getSibling();
+			}
 			tree.toggle(node, 0, 0);
-			node = node.getChild();
-			while (!node.getText().equals(part)) node = node.getSibling();
-		}
-		tree.toggle(node, 0, 0);
-		assertEquals("a", node.getChild().getText());
-		assertEquals("b", node.getChild().getSibling().getText());
-		assertNull(node.getChild().getSibling().getSibling());
-		tree.selected = node.getChild().getSibling();
-		assertEquals(new File(dir, "b").getPath() + "/", tree.getSelectedPath());
+			assertEquals("a", node.getChild().getText());
+			assertEquals("b", node.getChild().getSibling().getText());
+			assertNull(node.getChild().getSibling().getSibling());
+			tree.selected = node.getChild().getSibling();
+			assertEquals(new File(dir, "b").getPath() + "/", tree.getSelectedPath());
+		});
 	}
 }

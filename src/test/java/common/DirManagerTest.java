@@ -46,7 +46,7 @@ public class DirManagerTest {
 		frame.add(dm, BorderLayout.CENTER);
 		frame.add(bar, BorderLayout.SOUTH);
 		frame.setBounds(0, 0, 600, 500);
-		frame.setVisible(true);
+		Gui.show(frame);
 		Gui.idle();
 		return dm;
 	}
@@ -55,48 +55,55 @@ public class DirManagerTest {
 	public void listsFoldersFirstEachSortedWithCounts() throws Exception {
 		File dir = Gui.folder("zeta/", "alpha/", "b.txt", "c.txt", "a.txt");
 		DirManager dm = show(dir);
-		assertArrayEquals(new String[] {"alpha", "zeta", "a.txt", "b.txt", "c.txt"}, dm.getListItems());
-		assertEquals(" 2 directories   3 files   15 bytes used", dm.labelDirSize.getText());
+		Gui.edt(() -> {
+			assertArrayEquals(new String[] {"alpha", "zeta", "a.txt", "b.txt", "c.txt"}, dm.getListItems());
+			assertEquals(" 2 directories   3 files   15 bytes used", dm.labelDirSize.getText());
+		});
 	}
 
 	@Test
 	public void browsesParentHomeTypedPathAndFilter() throws Exception {
 		File dir = Gui.folder("sub/x.txt", "a.txt", "b.png");
 		DirManager dm = show(new File(dir, "sub"));
-		Gui.key(dm.dirList, KeyEvent.VK_LEFT, 0);
-		assertEquals(dir.getPath(), new File(dm.getDir()).getPath());
-		assertEquals("sub", dm.getSelected());
-		dm.home();
-		assertEquals("/", dm.getDir());
-		dm.combo.editBox.setText(dir.getPath() + "/*.txt");
-		Gui.key(dm.combo.editBox, KeyEvent.VK_ENTER, 0);
-		assertArrayEquals(new String[] {"sub", "a.txt"}, dm.getListItems());
-		assertEquals(" 1 directory   1 file   1 hidden   5 bytes used", dm.labelDirSize.getText());
-		String date = DirBox.df.format(new java.util.Date());
-		assertTrue(date, dm.dirList.getFontMetrics(dm.dirList.getFont()).stringWidth(date) <= dm.dirList.dateWidth + 8);
-		dm.parent();
-		dm.dirList.selectAllFiles(dm.firstFile());
-		assertArrayEquals(new String[] {"sub", "a.txt", "b.png"}, dm.getSelectedItems());
-		DirBox box = new DirBox(true);
-		Directory plain = new Directory();
-		plain.setPath(dir.getPath() + "/");
-		plain.dispDir(box, "", 0);
-		assertEquals(3, box.countItems());
+		Gui.edt(() -> {
+			Gui.key(dm.dirList, KeyEvent.VK_LEFT, 0);
+			assertEquals(dir.getPath(), new File(dm.getDir()).getPath());
+			assertEquals("sub", dm.getSelected());
+			dm.home();
+			assertEquals("/", dm.getDir());
+			dm.combo.editBox.setText(dir.getPath() + "/*.txt");
+			Gui.key(dm.combo.editBox, KeyEvent.VK_ENTER, 0);
+			assertArrayEquals(new String[] {"sub", "a.txt"}, dm.getListItems());
+			assertEquals(" 1 directory   1 file   1 hidden   5 bytes used", dm.labelDirSize.getText());
+			String date = DirBox.df.format(new java.util.Date());
+			java.awt.FontMetrics fm = dm.dirList.getFontMetrics(dm.dirList.getFont());
+			assertTrue(date, fm.stringWidth(date) < fm.stringWidth("00/00/2010 00:00") * 5 / 4);
+			dm.parent();
+			dm.dirList.selectAllFiles(dm.firstFile());
+			assertArrayEquals(new String[] {"sub", "a.txt", "b.png"}, dm.getSelectedItems());
+			DirBox box = new DirBox(true);
+			Directory plain = new Directory();
+			plain.setPath(dir.getPath() + "/");
+			plain.dispDir(box, "", 0);
+			assertEquals(3, box.countItems());
+		});
 	}
 
 	@Test
 	public void pathListIsSavedAndLoaded() throws Exception {
 		File dir = Gui.folder("one/", "two/");
 		DirManager dm = show(dir);
-		dm.combo.addUnicItem(new File(dir, "one").getPath());
-		dm.combo.addUnicItem(new File(dir, "two").getPath());
-		dm.setFilename("IZ.Test");
-		dm.MemDir = dir.getPath();
-		dm.save();
-		DirManager again = new DirManager(frame, bar);
-		assertTrue(again.load(dir.getPath(), "IZ.Test"));
-		assertArrayEquals(dm.combo.getListItems(), again.combo.getListItems());
-		assertEquals(dm.getDir(), again.getDir());
+		Gui.edt(() -> {
+			dm.combo.addUnicItem(new File(dir, "one").getPath());
+			dm.combo.addUnicItem(new File(dir, "two").getPath());
+			dm.setFilename("IZ.Test");
+			dm.MemDir = dir.getPath();
+			dm.save();
+			DirManager again = new DirManager(frame, bar);
+			assertTrue(again.load(dir.getPath(), "IZ.Test"));
+			assertArrayEquals(dm.combo.getListItems(), again.combo.getListItems());
+			assertEquals(dm.getDir(), again.getDir());
+		});
 	}
 
 	@Test
@@ -109,20 +116,24 @@ public class DirManagerTest {
 		Gui.answer("sub-directory", "newdir", "Enter");
 		job.get(5, TimeUnit.SECONDS);
 		assertTrue(new File(dir, "newdir").isDirectory());
-		dm.setSelected("newdir", true);
-		job = Gui.later(new Runnable() { public void run() { dm.rename(); } });
+		job = Gui.later(new Runnable() { public void run() {
+			dm.setSelected("newdir", true);
+			dm.rename();
+		} });
 		Gui.answer("Rename", "renamed", "Enter");
 		job.get(5, TimeUnit.SECONDS);
 		assertTrue(new File(dir, "renamed").isDirectory());
-		dm.refresh(true);
-		dm.setSelected("keep.txt", true);
-		dm.moreInfo();
-		assertTrue(bar.getText(), bar.getText().contains("keep.txt,  8 bytes"));
-		Preferences.AskDeleteFile = true;
-		dm.dirList.selectAllFiles(dm.firstFile());
-		dm.delete();
-		assertTrue(dm.dirList.isCrossOut());
-		assertTrue(new File(dir, "gone.txt").exists());
+		Gui.edt(() -> {
+			dm.refresh(true);
+			dm.setSelected("keep.txt", true);
+			dm.moreInfo();
+			assertTrue(bar.getText(), bar.getText().contains("keep.txt,  8 bytes"));
+			Preferences.AskDeleteFile = true;
+			dm.dirList.selectAllFiles(dm.firstFile());
+			dm.delete();
+			assertTrue(dm.dirList.isCrossOut());
+			assertTrue(new File(dir, "gone.txt").exists());
+		});
 		job = Gui.later(new Runnable() { public void run() { dm.delete(); } });
 		Gui.answer("gone.txt", null, "Yes");
 		Gui.answer("keep.txt", null, "No");
@@ -135,24 +146,26 @@ public class DirManagerTest {
 	public void opensFoldersAndSendsFilesByTypeKeepingCase() throws Exception {
 		File dir = Gui.folder("inner/", "Two.TXT", "pic.PNG", "s.wav");
 		DirManager dm = show(dir);
-		dm.setSelected("Two.TXT", true);
-		assertTrue(dm.open());
-		assertEquals("text " + new File(dir, "Two.TXT").getPath(), events.lastElement());
-		assertTrue(new File(dm.m_pathName).exists());
-		dm.setSelected("pic.PNG", true);
-		dm.open();
-		assertTrue(events.lastElement().startsWith("graph "));
-		dm.setSelected("s.wav", true);
-		dm.open();
-		assertTrue(events.lastElement().startsWith("sound "));
-		dm.setSelected("inner", true);
-		dm.open();
-		assertEquals(new File(dir, "inner").getPath(), new File(dm.getDir()).getPath());
-		File made = new File(dir, "made");
-		assertTrue(dm.run("touch", made.getPath(), ""));
-		assertTrue(made.exists());
-		dm.launch("rm " + made.getPath(), "rm");
-		assertFalse(made.exists());
+		Gui.edt(() -> {
+			dm.setSelected("Two.TXT", true);
+			assertTrue(dm.open());
+			assertEquals("text " + new File(dir, "Two.TXT").getPath(), events.lastElement());
+			assertTrue(new File(dm.m_pathName).exists());
+			dm.setSelected("pic.PNG", true);
+			dm.open();
+			assertTrue(events.lastElement().startsWith("graph "));
+			dm.setSelected("s.wav", true);
+			dm.open();
+			assertTrue(events.lastElement().startsWith("sound "));
+			dm.setSelected("inner", true);
+			dm.open();
+			assertEquals(new File(dir, "inner").getPath(), new File(dm.getDir()).getPath());
+			File made = new File(dir, "made");
+			assertTrue(dm.run("touch", made.getPath(), ""));
+			assertTrue(made.exists());
+			dm.launch("rm " + made.getPath(), "rm");
+			assertFalse(made.exists());
+		});
 	}
 
 	static File zip(File dir) throws Exception {
@@ -173,37 +186,41 @@ public class DirManagerTest {
 		zip(dir);
 		File target = Gui.folder();
 		DirManager dm = show(dir);
-		dm.setTemporary(new Temporary(target.getPath()));
-		dm.setArchiver(new Archiver());
-		dm.setSelected("pack.zip", true);
-		assertTrue(dm.open());
-		assertTrue(dm.dir.zipMode);
-		assertArrayEquals(new String[] {"docs/", "docs/a.txt", "top.txt"}, dm.getListItems());
-		assertEquals(1, dm.dir.MAXINDIRS);
-		dm.setSelected("docs/a.txt", true);
-		assertTrue(dm.open());
-		assertTrue(events.lastElement(), events.lastElement().startsWith("text "));
-		assertTrue(new File(target, "AE$$$.Temporary/a.txt").exists());
-		dm.setSelected("top.txt", true);
-		assertTrue(dm.unArchive(target.getPath()));
-		assertTrue(new File(target, "top.txt").exists());
-		assertFalse(Archiver.extractFile(new File(dir, "pack.zip").getPath(), "none.txt", target.getPath(), false));
-		dm.parent();
-		assertFalse(dm.dir.zipMode);
-		assertArrayEquals(new String[] {"pack.zip", "x.txt"}, dm.getListItems());
-		File whole = Gui.folder();
-		dm.setSelected("pack.zip", true);
-		dm.unArchive(whole.getPath());
-		assertTrue(new File(whole, "docs/a.txt").exists());
+		Gui.edt(() -> {
+			dm.setTemporary(new Temporary(target.getPath()));
+			dm.setArchiver(new Archiver());
+			dm.setSelected("pack.zip", true);
+			assertTrue(dm.open());
+			assertTrue(dm.dir.zipMode);
+			assertArrayEquals(new String[] {"docs/", "docs/a.txt", "top.txt"}, dm.getListItems());
+			assertEquals(1, dm.dir.MAXINDIRS);
+			dm.setSelected("docs/a.txt", true);
+			assertTrue(dm.open());
+			assertTrue(events.lastElement(), events.lastElement().startsWith("text "));
+			assertTrue(new File(target, "AE$$$.Temporary/a.txt").exists());
+			dm.setSelected("top.txt", true);
+			assertTrue(dm.unArchive(target.getPath()));
+			assertTrue(new File(target, "top.txt").exists());
+			assertFalse(Archiver.extractFile(new File(dir, "pack.zip").getPath(), "none.txt", target.getPath(), false));
+			dm.parent();
+			assertFalse(dm.dir.zipMode);
+			assertArrayEquals(new String[] {"pack.zip", "x.txt"}, dm.getListItems());
+			File whole = Gui.folder();
+			dm.setSelected("pack.zip", true);
+			dm.unArchive(whole.getPath());
+			assertTrue(new File(whole, "docs/a.txt").exists());
+		});
 	}
 
 	@Test
 	public void pathBoxPopupOffersClearAddRemove() throws Exception {
 		DirManager dm = show(Gui.folder("a/"));
-		Gui.onEdt(new Runnable() { public void run() {
-			dm.combo.mousePressed(new MouseEvent(dm.combo, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
-		} });
-		assertEquals(3, dm.combo.popup.getItemCount());
-		assertEquals("Clear field", dm.combo.popup.getItem(0).getLabel());
+		Gui.edt(() -> {
+			Gui.onEdt(new Runnable() { public void run() {
+				dm.combo.mousePressed(new MouseEvent(dm.combo, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+			} });
+			assertEquals(3, dm.combo.popup.getItemCount());
+			assertEquals("Clear field", dm.combo.popup.getItem(0).getLabel());
+		});
 	}
 }

@@ -211,7 +211,7 @@ public class FileDialogsTest {
 		for (int i = 1; i <= 5; i++) h.tell("line " + i);
 		assertEquals("line 3\nline 4\nline 5\n", h.info.getText());
 		assertEquals(" Last 100 messages ", h.getTitle());
-		h.setVisible(true);
+		Gui.show(h);
 		Gui.idle();
 		java.awt.Rectangle b = h.buttonClose.getParent().getBounds();
 		assertTrue(b.y + b.height <= h.getHeight() && b.height > 0);

@@ -16,25 +16,50 @@ import java.nio.file.Files;
 /** Test helpers: a shown Frame, waiting for the event queue, made folders, and answering modal dialogs. */
 public class Gui {
 	public static Frame frame(Component c) throws Exception {
-		Frame f = new Frame("test");
+		final Frame f = new Frame("test");
 		Tip.setParent(f);
 		f.setLayout(new java.awt.BorderLayout());
 		if (c != null) f.add(c);
 		f.setBounds(0, 0, 640, 480);
-		f.setVisible(true);
+		show(f);
 		for (int i = 0; i < 80 && f.getFocusOwner() == null; i++) Thread.sleep(25);
 		idle();
 		return f;
 	}
 
+	/** Shows the window on the event thread, as AWT wants. */
+	public static void show(final Window w) throws Exception {
+		onEdt(new Runnable() { public void run() { w.setVisible(true); } });
+	}
+
 	public static void idle() throws Exception {
+		if (EventQueue.isDispatchThread()) return;
 		Toolkit.getDefaultToolkit().sync();
 		EventQueue.invokeAndWait(new Runnable() { public void run() { } });
 		EventQueue.invokeAndWait(new Runnable() { public void run() { } });
 	}
 
 	public static void onEdt(Runnable r) throws Exception {
-		EventQueue.invokeAndWait(r);
+		if (EventQueue.isDispatchThread()) r.run();
+		else EventQueue.invokeAndWait(r);
+	}
+
+	public interface Body {
+		void run() throws Exception;
+	}
+
+	/** Runs a part of a test on the event thread, where a program calls these parts, and rethrows what it threw. */
+	public static void edt(final Body body) throws Exception {
+		final Throwable[] thrown = {null};
+		onEdt(new Runnable() { public void run() {
+			try {
+				body.run();
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		} });
+		if (thrown[0] instanceof Exception) throw (Exception) thrown[0];
+		if (thrown[0] != null) throw (Error) thrown[0];
 	}
 
 	public static File folder(String... paths) throws IOException {
