@@ -126,8 +126,8 @@ public class Outline {
 
 		String summaryLine= esp
 			+ "<a href="+quote+"#"+label+quote+">"
-			+ "<span style=\"font size="+Fsize+";"
-			+ "color=green\">"+ line +"</span>"
+			+ "<span style=\"font-size:"+Fsize+";"
+			+ "color:green\">"+ line +"</span>"
 			+ "</a>";
 		summary.addElement(summaryLine);
 

@@ -24,6 +24,7 @@ import java.io.IOException;
 	int rowSize;
 	int nRows;
 	int count;
+	String dir = "";
 	String [] names;
 	long [] sizes;
 	FileWriter fw;
@@ -54,6 +55,7 @@ import java.io.IOException;
 	
 	public void setList(String dir, String[] files, long[] sizes)
 	{
+		this.dir = dir;
 		this.names = files;
 		this.sizes = sizes ;
 		this.count = names.length;
@@ -67,6 +69,7 @@ import java.io.IOException;
 	public Thumbnail(Dimension d, DirBox box, int index, String dir)
 	{
 		this(d);
+		this.dir = dir;
 		if (!box.isSelected() && !box.isTagged())
 		{
 			int end = box.items.size();
@@ -168,7 +171,7 @@ import java.io.IOException;
 
 	public void createTD(int i) 
 	{
-		resize(names[i]);
+		resize(Path.merge(dir, names[i]));
 	  	put("<TD width="+quote+cellWidth+quote+"><br>");
 		if (bBorder)
 		{
