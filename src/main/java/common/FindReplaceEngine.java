@@ -29,6 +29,8 @@ public class FindReplaceEngine {
 
 		int end;
 		int length = r.length();
+		// An empty string would match everywhere.
+		if (length == 0) nomore = true;
 
 		// At most one pass runs, since each branch ends the loop.
 		while (!found && !nomore) {
@@ -60,7 +62,8 @@ public class FindReplaceEngine {
 		
 		TextModel tm = new TextModel( body );
 		
-		int p = FR.getIndex();
+		// The match to replace is the selection that FindIt made.
+		int p = body.getSelectionStart();
 		
 		tm.replace( FR.getReplace() );
 		FR.setEdited(true);

@@ -101,6 +101,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
      FR.setReplace(fieldReplace.getText());
      FR.setFind(fieldFind.getText());
      FR.setCase(checkCase.getState());
+     FR.setConfirm(checkConfirm.getState());
      FR.setReplaceAll(action); // false ou true
      FR.setReplaceIt(action);
   }
@@ -125,6 +126,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 
   void replaceAll()  {
        replaceCommon(true);
+       FR.setIndex(0);// all the text
        setVisible(false);
        // The engine is created fresh on FR only after the settings are saved and the dialog is
        // hidden.

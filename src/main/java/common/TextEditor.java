@@ -44,9 +44,7 @@ public class TextEditor extends Panel implements KeyListener,
     wraparound=Preferences.wordWrap;
     int scrollbars= wraparound ? TextArea.SCROLLBARS_VERTICAL_ONLY :
         TextArea.SCROLLBARS_BOTH;
-    // The scrollbar policy is always vertical-only here, whatever the word-wrap preference, so the
-    // computed scrollbars value has no effect on the area.
-    area = new TextArea("", 80, 16384, TextArea.SCROLLBARS_VERTICAL_ONLY);
+    area = new TextArea("", 80, 16384, scrollbars);
     area.addKeyListener(this);
     add(area);
     textModel = new TextModel(area);
@@ -63,9 +61,7 @@ public class TextEditor extends Panel implements KeyListener,
     setFont(s.font);
   }
   public void setEditable(boolean b) {
-    // The stored flag is the inverse of the argument: setEditable(true) leaves Editable false and
-    // makes the area read-only.
-    Editable=!b; area.setEditable(Editable);
+    Editable=b; area.setEditable(Editable);
   }
   public String getDir() { return m_dirName; }
   public void setEdited(boolean b) {
@@ -204,6 +200,7 @@ public class TextEditor extends Panel implements KeyListener,
       // Undo is cleared after setText so that a removal from the previous file cannot be
       // re-inserted into the new one.
       textModel.clearUndo();
+      changeName();
       if (textModel.size()>0) {
         message(m_fileName+" loaded, size "+size+" bytes"); return true;
       } else {
@@ -219,14 +216,12 @@ public class TextEditor extends Panel implements KeyListener,
     if (isEdited()) {
       DialogCYN dialog=new DialogCYN(frame, "Saving the text?");
       dialog.setVisible(true);
-      // The NO test sits inside the YES branch and can never be true; every answer that is not a
-      // failed save ends in newText().
-      if (dialog.answer==YES) {
-        if (savePrevious()) return false;
-        else if (dialog.answer==NO) return false;
-      }
+      // DialogCYN answers with KeyDialog's codes: Cancel keeps the text, Yes saves it, No drops it.
+      if (dialog.answer==KeyDialog.CANCEL) return false;
+      if (dialog.answer==KeyDialog.YES && !save()) return false;
+      setEdited(false);
     }
-    newText(); return true;
+    return newText();
   }
 
   // ask the directory and the name of the file to load and insert
@@ -282,12 +277,11 @@ public class TextEditor extends Panel implements KeyListener,
     setPath(dirName, fileName);
     int size=Disk.saveProtect
         (m_dirName,m_fileName, 1, area.getText());
-    if (size>0) {
-      message(TextName+" saved as "+m_pathName+
-           " "+size+" bytes");
+    if (size<=0) {
+      message("Error, "+m_pathName+" not saved"); return false;
     }
-    // changeName and the "modified" notice run whatever the returned size, so a failed save still
-    // marks the text as saved.
+    message(TextName+" saved as "+m_pathName+
+         " "+size+" bytes");
     changeName(); sendSource("modified"); return true;
   }
 

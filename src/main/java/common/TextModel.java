@@ -6,8 +6,7 @@ import java.awt.TextArea;
 
 public class TextModel {
   /**
-   * Positions from the TextArea can count a line break as two characters while getText() has one
-   * '\n'; several methods convert between the two.
+   * Positions from the TextArea are indexes into getText(), where a line break is one '\n'.
    */
   TextArea ta;
   String UndoText;
@@ -94,13 +93,12 @@ public class TextModel {
   public int[] getLineCol() {
     int pos=getCaretPosition();
     String buffer=ta.getText();
-    int lastpos=0, count=0;
+    int lastpos=-1, count=0;
     int[] info=new int[2];
     for (int i=0; i<pos; i++) { if (buffer.charAt(i)=='\n') {
         lastpos=i; ++count; } }
-    // Column counts from the last '\n', which is itself included: on line 2 the first character
-    // gives 0+... pos-lastpos+1, for example 5-4+1=2.
-    info[0]=count+1; info[1]=pos-lastpos+1; return info;
+    // Column counts from the character after the last '\n', starting at 1.
+    info[0]=count+1; info[1]=pos-lastpos; return info;
   }
 
   // return the number of lines in the text, note that the number
@@ -117,17 +115,9 @@ public class TextModel {
     return count;
   }
 
-  // return real position of cursor, given the fact that each
-  // carriage return counts as two characters.
+  // return real position of cursor: the TextArea position is already an index into the text.
 
   public int getPosition(int Start) {
-    String buffer=ta.getText();
-    int pos=0;
-    while (pos<Start) {
-      // Each '\n' before the position lowers the target by one, turning a position with
-      // two-character breaks into a string index.
-      if (buffer.charAt(pos++)=='\n') Start--;
-    }
     return Start;
   }
 
@@ -142,12 +132,6 @@ public class TextModel {
     int start=ta.getSelectionStart();
     int end=ta.getSelectionEnd();
     String bu=ta.getText();
-    int pos=0;
-    // Selection bounds are shifted the same way, so the substring matches the visible selection.
-    while (pos<start)
-      if (bu.charAt(pos++)=='\n') { start--; end--; }
-    while (pos<end)
-      if (bu.charAt(pos++)=='\n') { end--; }
     return bu.substring(start, end);
   }
 
@@ -191,9 +175,8 @@ public class TextModel {
   }
   public void remove(int Start, int End) {
     String text=getText();
-    // The saved undo text includes End itself, one more character than replaceRange removes,
-    // clipped to the text length.
-    UndoText=text.substring(Start, Math.min(End+1, text.length())); UndoPos=Start;
+    // The saved undo text is exactly what replaceRange removes.
+    UndoText=text.substring(Start, End); UndoPos=Start;
     ta.replaceRange("", Start, End);
   }
 
@@ -213,7 +196,9 @@ public class TextModel {
     int pos=getCaretPosition();
     String buffer=ta.getText();
     int end=pos, start=pos;
-    while ((start>0) && (buffer.charAt(start)!='\n')) start--;
+    // The scan back starts before the caret, which may sit on the line's own EOL.
+    while ((start>0) && (buffer.charAt(start-1)!='\n')) start--;
+    if (start>0) start--;
     while ((end<buffer.length()) && (buffer.charAt(end)!='\n')) end++;
     remove(start, end);
   }
