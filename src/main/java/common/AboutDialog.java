@@ -30,7 +30,18 @@ public class AboutDialog extends DWindow {
 	}
 	public AboutDialog(Frame parent, Image image) {
 		this(parent);
-		withImage();
+	}
+	/** The plasma runs while the box is shown. */
+	public void setVisible(boolean b) {
+		super.setVisible(b);
+		if (imageAbout != null) {
+			if (b) imageAbout.start();
+			else imageAbout.stop();
+		}
+	}
+	public void dispose() {
+		if (imageAbout != null) imageAbout.stop();
+		super.dispose();
 	}
 	public void withText() {
 		Font font = new Font("Courrier", Font.BOLD, 24);

@@ -69,8 +69,8 @@ public class DDialog extends Dialog implements KeyListener, WindowListener {
       // The flag keeps a second addNotify from shifting the components by the insets again.
       if (fComponentsAdjusted)
     	  return;
-      // Adjust components according to the insets
-      setBounds(100,80, getInsets().left + getInsets().right + size.width,
+      // Adjust components according to the insets, keeping the place setVisible chose
+      setSize(getInsets().left + getInsets().right + size.width,
             getInsets().top + getInsets().bottom + size.height);
       Component components[] = getComponents();
       for (int i = 0; i < components.length; i++) {

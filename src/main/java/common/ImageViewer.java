@@ -176,9 +176,11 @@ public class ImageViewer extends Panel implements MouseListener{
   }
 
   /**
-   * An original equal to the panel in either dimension also counts as needing a scale.
+   * An original equal to the panel in either dimension also counts as needing a scale; a panel not
+   * sized yet needs none, and paint scales once it has a size.
    */
   boolean scaleNeeded(){
+    if(getWidth() <= 0 || getHeight() <= 0) return false;
     return (originW >= getWidth()) || (originH >= getHeight());
   }
 

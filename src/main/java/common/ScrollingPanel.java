@@ -143,8 +143,8 @@ public class ScrollingPanel extends ScrollPane
 	 */
 	public Dimension getPreferredSize()
 	{
-		Dimension d1 = size();
-		Dimension d2 = minimumSize();
+		Dimension d1 = getSize();
+		Dimension d2 = getMinimumSize();
 		return new Dimension(Math.max(d1.width, d2.width), Math.max(d1.height, d2.height));
 	}
 

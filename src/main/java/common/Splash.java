@@ -32,6 +32,10 @@ public class Splash extends Window implements MouseListener,KeyListener
 	  add(bigImage);
 	  Dimension ecran = getToolkit().getScreenSize();
 	  int w=ecran.width; int h=ecran.height;
+	  // The size is known only once the image is loaded.
+	  java.awt.MediaTracker tracker = new java.awt.MediaTracker(this);
+	  tracker.addImage(image, 0);
+	  try { tracker.waitForAll(); } catch (InterruptedException e) {}
 	 	int wimg = image.getWidth (null);
 		int himg = image.getHeight (null);
 		// The image is scaled when scaling is preferred or when it is larger than the screen, so a

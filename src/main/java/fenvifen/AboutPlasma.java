@@ -13,13 +13,9 @@ import java.io.File;
 */
 public class AboutPlasma extends  Plasma
 {
-	Image 		imageOffScreen;
 	Image 		imageAuthor;
 	
 	String version = "";
-
-	int width  = 460;
-	int height = 240;
 
 	public AboutPlasma()
 	{
@@ -38,14 +34,12 @@ public class AboutPlasma extends  Plasma
 	}
 
 
-	boolean initOk = false;
 	/**
-	 * Overrides Plasma.init and only stores the size, so no plasma pixels are built here.
+	 * Builds the plasma pixels for the size, as Plasma.init does.
 	 */
 	public void init(int w, int h)
 	{
-		width 	= w;
-		height 	= h;
+		super.init(w, h);
 	}
 
 
@@ -58,16 +52,6 @@ public class AboutPlasma extends  Plasma
 		paint(g);
 	}
 
-	public void paint(Graphics g)
-	{
-		// The whole image is rebuilt on every paint, and the title file is loaded again each time.
-		makeScreen();
-		if (imageOffScreen == null)
-			return;
-		
-		g.drawImage(imageOffScreen, 0, 0, this);
-	}
-	
 
 	/**
 	* draw on screen
@@ -146,11 +130,12 @@ public class AboutPlasma extends  Plasma
 	public void makeScreen()
 	{
 		try {
-			// createImage returns null while the canvas is not displayable. The resulting
-			// exception is only printed, and paint then draws nothing.
-			imageOffScreen = createImage(width, height);
+			// Plasma draws the plasma into imageOffScreen; createImage returns null while the
+			// canvas is not displayable, and the exception is only printed.
+			super.makeScreen();
 			Graphics g = imageOffScreen.getGraphics();
-			loadTitle();
+			// The title is loaded and scaled once.
+			if (imageAuthor == null) loadTitle();
 			Dimension dim = getSize();
 			int largeur = dim.width;
 			// getWidth is -1 until the scaled image has loaded. Passing this as observer repaints
