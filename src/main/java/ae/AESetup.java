@@ -431,6 +431,7 @@ labelEd.setBounds(16,26,192,20);
 inputEd=new TextField();
 inputEd.setBounds(16,48,400,rowHeight);
     inputEd.setFont(listFont);
+    inputEd.addActionListener(this);
     tabText.add(inputEd);
 
 
@@ -461,6 +462,7 @@ labelViewer.setBounds(16,188,160,20);
 
 String firstBrowser;
 if(WINDOWS)firstBrowser="Internet Explorer"; else firstBrowser="Mozilla";
+if(Preferences.htmName.length()>0)firstBrowser=Path.getFile(Preferences.htmName);
 labelBrowser=new DLabel(firstBrowser,3,1);
 labelBrowser.setBounds(16,210,222,rowHeight);
     tabText.add(labelBrowser);
@@ -781,12 +783,13 @@ void assDel(String str, String str1)
      // The position is looked up in comboExt only and then used for both combos, so the two lists
      // must stay in the same order.
      pos=comboExt.search(str);
+     if(pos<0) return;
      comboExt.delItem(pos);
      comboAss.delItem(pos);
      n=comboExt.countItems();
-     // Shifts the enabled flags down one slot after the removed pair so that index n still matches
-     // entry n in both combos; the last flag keeps its old value.
-     for(int ii=pos;ii<n-1;ii++)
+     // Shifts the enabled flags down one slot after the removed pair so that each index still
+     // matches its entry in both combos.
+     for(int ii=pos;ii<n;ii++)
      enableAss[ii]=enableAss[ii+1];
      }
 
@@ -909,8 +912,8 @@ void AssocDel()
          beep();
          return;
         }
-     // The entry is deleted from both combos at the same index to keep them paired. The enableAss
-     // flags are not shifted here, unlike in assDel.
+     // The entry is deleted from both combos at the same index to keep them paired, and the
+     // enableAss flags are shifted as in assDel.
      n=comboExt.getSelectedIndex();
      if(n>=0)
      {str=comboExt.getSelectedItem();
@@ -918,6 +921,8 @@ void AssocDel()
       comboExt.delItem(n);
       comboAss.deselect(n);
       comboAss.delItem(n);
+      for(int ii=n;ii<comboExt.countItems();ii++)
+      enableAss[ii]=enableAss[ii+1];
       checkEnable.setState(false);
       Message("Extension "+str+" removed from the list");
      }
@@ -1094,7 +1099,7 @@ else if(source==checkFloppies){Preferences.FLOPPIES=checkFloppies.getState();sou
    else if(source==choiceLang){Preferences.Language=choiceLang.getSelectedIndex();}
      else if(source==checkFirst)
      {Preferences.AssFirst=checkFirst.getState();}
-     else if(source==checkEnable)enableAss[comboExt.getSelectedIndex()]=checkEnable.getState();
+     else if(source==checkEnable){if(comboExt.getSelectedIndex()>=0)enableAss[comboExt.getSelectedIndex()]=checkEnable.getState();}
 
    else if(source==choiceShort){shortnum=choiceShort.getSelectedIndex();fieldShort.setText(Preferences.shortcut[shortnum]);fieldPath.setText(Preferences.longpath[shortnum]);}
     else if(source==panelList){listNo=panelList.getSelectedIndex();cards.select(listNo);}
@@ -1108,6 +1113,7 @@ else if(source==checkFloppies){Preferences.FLOPPIES=checkFloppies.getState();sou
       else if(source==buttonSave)save();
       else if(source==buttonEdLocate)locateEditor();    
       else if(source==buttonBBrowse)browserBrowse();
+      else if(source==inputEd)Preferences.edName=inputEd.getText();
 
       else if(source==comboExt)ExtensionAction();    
       else if(source==comboAss)AssocAction();

@@ -258,9 +258,8 @@ public static void split(String Path)       //split path drive/dir/name.ext
     Node = Filename.substring(0,pos1);
     Extension = Filename.substring(pos1+1);
   }
-  // A separator is always inserted, so on Unix, with Drive "/", ADir starts with a doubled
-  // separator.
-  ADir = Drive + File.separator + Dir;
+  // A separator is inserted unless the drive ends with one, as "/" does on Unix.
+  ADir = Drive.endsWith(File.separator) ? Drive + Dir : Drive + File.separator + Dir;
 } // End split.
 
 //get last name without extension from a path or file

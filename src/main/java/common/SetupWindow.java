@@ -143,7 +143,8 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 	 */
 	public synchronized void setVisible(boolean set) {
 		super.setVisible(set);
-		textLocate.setVisible(set);
+		// The constructor hides the dialog before the list exists.
+		if ( textLocate != null ) textLocate.setVisible(set);
 	}
 
 	static class SWThread extends Thread implements Runnable {
@@ -192,8 +193,8 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 	void setResult(String res) { labelResult.setText(res); }
 
     /**
-     * On Windows, records every existing drive root into Windows.DiskBase and DiskType with the
-     * given flag, and lists each one found.
+     * Records every existing drive root (on Windows) or the root (elsewhere) into Windows.DiskBase
+     * and DiskType with the given flag, and lists each one found.
      */
     void driveIdent(boolean updateFlag) {
 		if ( OS.isWindows() ) {
@@ -217,6 +218,12 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 					counter++ ;
 				} else if ( i > 5 ) cont = false;
 			}
+		} else {
+			// Elsewhere the root stands for the one drive.
+			textLocate.add("Drive " + Path.getCurDrive() + " found.");
+			Windows.DiskBase.addElement( Path.getCurDrive() );
+			Windows.DiskType.addElement( updateFlag );
+			counter++ ;
 		}
 	}
 
@@ -356,6 +363,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 			// A new engine per drive; it adds matching paths to textLocate and selects them.
 			LocEngine = new LocateEngine(drive, strs, textLocate, false);
 
+			LocEngine.setLabel(labelInfo);
 			LocEngine.setOccur(0);
 			LocEngine.MultipleSearch = !firstOnly;
 			LocEngine.selectFlag = true;

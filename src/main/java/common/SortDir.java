@@ -64,7 +64,7 @@ public class SortDir {
 	static int countDrives(String[] tb) {
 		int count = 0;
 		for( int i=tb.length; i-->0; ) {
-			if( tb[i].charAt(1) == ':' && tb[i].length() == 2 ) count++;
+			if( tb[i].length() == 2 && tb[i].charAt(1) == ':' ) count++;
 		}
 		return count;
 	}

@@ -18,9 +18,9 @@ public class Style {
 		sBackground=ssbackground;
 		sForeground=ssforeground;
 		sFont=ssfont;
-		// Style and size are stored as numeric text, while makeFont resolves sStyle by name
-		// through StyleList.
-		sStyle=new Integer(ssstyle).toString();
+		// The style is stored by its StyleList name, as makeFont and StylePanel read it; the Font
+		// constants PLAIN, BOLD and ITALIC are the indexes of their names.
+		sStyle=StyleList.getString(ssstyle);
 		sSize=new Integer(sssize).toString();
 		}
 	public void init() {makeFont();makeColors();}

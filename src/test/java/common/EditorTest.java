@@ -3,11 +3,8 @@ package common;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
-import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.TextArea;
-import java.awt.TextField;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -55,26 +52,6 @@ public class EditorTest {
 		Gui.edt(() -> editor.keyPressed(new KeyEvent(editor.area, KeyEvent.KEY_PRESSED, 0, mods, code, KeyEvent.CHAR_UNDEFINED)));
 	}
 
-	/** Answers the AWT file dialog: types the file name and presses OK. */
-	static void fileDialog(String dir, String name) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof FileDialog && w.isShowing()) {
-					final FileDialog d = (FileDialog) w;
-					Gui.onEdt(() -> {
-						d.setDirectory(dir);
-						TextField name1 = null;
-						for (java.awt.Component c : d.getComponents()) if (c instanceof TextField) name1 = (TextField) c;
-						name1.setText(name);
-					});
-					Gui.press(d, null, "Save");
-					return;
-				}
-			Thread.sleep(25);
-		}
-		throw new AssertionError("no file dialog");
-	}
-
 	static String read(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()));
 	}
@@ -95,14 +72,14 @@ public class EditorTest {
 		assertTrue(new File(dir, "a.bak").exists());
 		assertEquals("modified", events.lastElement());
 		FutureTask<Object> job = Gui.later(() -> assertTrue(editor.saveAs()));
-		fileDialog(dir.getPath(), "b.txt");
+		Gui.fileDialog(dir.getPath(), "b.txt", "Save");
 		job.get(5, TimeUnit.SECONDS);
 		assertEquals("changed\n", read(new File(dir, "b.txt")));
 		assertEquals("b.txt", editor.TextName);
 		events.clear();
 		new File(dir, "c.tmp/full").mkdirs();
 		job = Gui.later(() -> assertFalse(editor.saveAs()));
-		fileDialog(dir.getPath(), "c.txt");
+		Gui.fileDialog(dir.getPath(), "c.txt", "Save");
 		job.get(5, TimeUnit.SECONDS);
 		assertEquals("b.txt", editor.TextName);
 		assertTrue(events.isEmpty());
@@ -160,7 +137,7 @@ public class EditorTest {
 			editor.area.select(0, 2);
 		});
 		FutureTask<Object> job = Gui.later(() -> editor.keyPressed(new KeyEvent(editor.area, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_W, 'w')));
-		fileDialog(dir.getPath(), "block.txt");
+		Gui.fileDialog(dir.getPath(), "block.txt", "Save");
 		job.get(5, TimeUnit.SECONDS);
 		assertEquals("XY", read(new File(dir, "block.txt")));
 	}

@@ -88,7 +88,7 @@ public class Gui {
 		throw new AssertionError("no dialog with " + words);
 	}
 
-	static String text(Component c) {
+	public static String text(Component c) {
 		String s = c instanceof java.awt.Label ? ((java.awt.Label) c).getText() + " "
 			: c instanceof java.awt.TextComponent ? ((java.awt.TextComponent) c).getText() + " " : "";
 		if (c instanceof Container)
@@ -154,6 +154,26 @@ public class Gui {
 			Button b = button(d, button);
 			b.dispatchEvent(new java.awt.event.ActionEvent(b, java.awt.event.ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
 		} });
+	}
+
+	/** Answers the AWT file dialog (the build turns the GTK one off): sets the folder, types the name, presses the button. */
+	public static void fileDialog(final String dir, final String name, String button) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.FileDialog && w.isShowing()) {
+					final java.awt.FileDialog d = (java.awt.FileDialog) w;
+					onEdt(new Runnable() { public void run() {
+						d.setDirectory(dir);
+						java.awt.TextField field = null;
+						for (Component c : d.getComponents()) if (c instanceof java.awt.TextField) field = (java.awt.TextField) c;
+						field.setText(name);
+					} });
+					press(d, null, button);
+					return;
+				}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("no file dialog");
 	}
 
 	static Button button(Container c, String label) {
