@@ -318,6 +318,11 @@ public class ControlsTest {
 			tabs.setEnabled(false, 0);
 			tabs.select(0);
 			assertEquals(1, tabs.getCurrentTab());
+			for (int i = 0; i < 12; i++) tabs.add("Tab number " + i, new Panel());
+			tabs.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
+			assertTrue(tabs.dbRight.isVisible() && tabs.dbRight.isEnabled());
+			Gui.click(tabs.dbRight);
+			assertEquals(1, tabs.firstVisibleTab);
 			int before = ((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width;
 			Font big = new Font("Dialog", Font.BOLD, 30);
 			tabs.setTabFonts(big, big);
