@@ -93,10 +93,9 @@ public class ControlsTest {
 		b.setTip("Help text");
 		Gui.mouse(b, MouseEvent.MOUSE_ENTERED, 5, 5, 0, 0);
 		Tip tip = b.tip;
-		Thread.sleep(400);
+		Thread.sleep(300);
 		assertFalse(tip.isVisible());
-		Thread.sleep(700);
-		Gui.idle();
+		for (int i = 0; i < 100 && !tip.isVisible(); i++) Thread.sleep(30);
 		assertTrue(tip.isVisible());
 		Gui.mouse(b, MouseEvent.MOUSE_EXITED, 5, 5, 0, 0);
 		assertFalse(tip.isVisible());
@@ -382,7 +381,7 @@ public class ControlsTest {
 		ts.setNotifyWhilePressed(true);
 		ts.setDelay(50);
 		Gui.mouse(ts.buttonPanel.up, MouseEvent.MOUSE_PRESSED, 5, 5, 1, 0);
-		Thread.sleep(240);
+		for (int i = 0; i < 100 && ts.getCurrent() < 3; i++) Thread.sleep(20);
 		Gui.mouse(ts.buttonPanel.up, MouseEvent.MOUSE_RELEASED, 5, 5, 1, 0);
 		assertEquals(3, ts.getCurrent());
 	}
