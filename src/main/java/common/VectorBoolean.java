@@ -17,10 +17,6 @@ public class VectorBoolean {
 		elementCount = 0;
 	}
 
-    public final synchronized void copyInto(boolean[] anArray) {
-        System.arraycopy(elementData, 0, anArray, 0, elementCount);
-    }
-
     public final int size() {
         return elementCount;
     }
