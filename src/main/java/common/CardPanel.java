@@ -76,8 +76,8 @@ public class CardPanel extends Panel {
     // cards.show hides the card the layout is showing and shows this one.
     Component newPanel = (Component)compList.elementAt(idx); 
     newPanel.requestFocus();
-    cards.show(this,newPanel.getName());
     userPanel=newPanel;
+    cards.show(this,newPanel.getName());
     // Validate user panel
     validate();
     repaint();

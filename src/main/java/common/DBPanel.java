@@ -48,9 +48,10 @@ public class DBPanel extends DBar {
 	protected void drawBorder(Graphics g, int x, int y, int width, int height) {
 		FontMetrics fm = g.getFontMetrics();
 		x += padding.left;
-		y += padding.top + (label != null ? fm.getAscent() / 2 : 0);
+		int top = padding.top + (label != null ? fm.getAscent() / 2 : 0);
+		y += top;
 		width -= padding.left + padding.right;
-		height -= y - padding.bottom;
+		height -= top + padding.bottom;
 		if (innerBackground != null) {
 			g.setColor(innerBackground);
 			g.fillRect(x + 1, y + 1, width - 1, height - 1);

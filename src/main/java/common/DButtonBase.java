@@ -2,7 +2,7 @@ package common;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
-import java.awt.Component;
+import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -15,7 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 /** Base of TButton and DirButton: draws background and bevel into an off-screen image and fires ActionEvents. */
-public class DButtonBase extends Component {
+public class DButtonBase extends Canvas {
 	protected Image buttonImage;
 	protected String label = "";
 	protected int bevel = 1;
@@ -121,8 +121,9 @@ public class DButtonBase extends Component {
 	}
 
 	public void setBounds(int x, int y, int width, int height) {
+		boolean resized = width != getWidth() || height != getHeight();
 		super.setBounds(x, y, width, height);
-		refresh();
+		if (resized) refresh();
 	}
 
 	public void setBackground(Color c) {

@@ -104,8 +104,8 @@ public class DirButton extends DButtonBase implements Serializable
 			case UP:
 			case DOWN:
 			{
-				int r = d.width / 3;
-				int r2 = d.width / 8;
+				int r = Math.min(d.width, d.height) / 3;
+				int r2 = Math.min(d.width, d.height) / 8;
 				top = r; bottom = r; left = r2; right = r2;
 				break;
 			}

@@ -347,8 +347,7 @@ public class TabPanel extends Panel {
 	}
 
 	/**
-	 * index -1 appends; any other index inserts and shifts later tabs up, which leaves curIndex
-	 * pointing at a different tab if it was at or after the insertion point.
+	 * index -1 appends; any other index inserts and shifts later tabs up, curIndex with them.
 	 */
 	public int addTab(String label, boolean enabled, int index) {
 		int tabIndex;
@@ -360,6 +359,7 @@ public class TabPanel extends Panel {
 			vLabels.insertElementAt(label, index);
 			vEnabled.insertElementAt(new Boolean(enabled), index);
 			tabIndex = index;
+			if (index <= curIndex) curIndex++;
 		}
 		// The first enabled tab becomes current only by index; its panel is not shown here.
 		if (curIndex == -1 && enabled) {
@@ -374,6 +374,7 @@ public class TabPanel extends Panel {
 		try {
 			vLabels.insertElementAt(label, index);  
 			vEnabled.insertElementAt(new Boolean(enabled), index);  
+			if (index <= curIndex) curIndex++;
 			triggerRepaint();
 		} catch (ArrayIndexOutOfBoundsException e) {}
 	}

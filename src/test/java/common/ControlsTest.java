@@ -168,11 +168,25 @@ public class ControlsTest {
 	}
 
 	@Test
-	public void comboListClosesWhenTheFieldTakesFocusAndForwardsImageClicks() throws Exception {
-		DComboBox combo = show(new DComboBox(), 200, 200);
+	public void comboListClosesWhenTheFocusMovesOnOrTheFieldTakesItAndForwardsImageClicks() throws Exception {
+		final int[] paints = {0};
+		DComboBox combo = show(new DComboBox() {
+			public void paint(java.awt.Graphics g) { paints[0]++; super.paint(g); }
+		}, 200, 200);
+		java.awt.TextField other = new java.awt.TextField();
 		Gui.edt(() -> {
+			combo.getParent().add(other);
+			other.setBounds(220, 10, 80, 24);
 			combo.addActionListener(record);
 			combo.addItem(new BufferedImage(12, 12, BufferedImage.TYPE_INT_ARGB), "one");
+			Gui.click(combo.arrow);
+		});
+		for (int i = 0; i < 80 && !combo.arrow.isFocusOwner(); i++) Thread.sleep(25);
+		assertTrue(combo.list.isVisible());
+		Gui.edt(() -> other.requestFocus());
+		for (int i = 0; i < 80 && combo.list.isVisible(); i++) Thread.sleep(25);
+		assertFalse(combo.list.isVisible());
+		Gui.edt(() -> {
 			Gui.click(combo.arrow);
 			assertTrue(combo.list.isVisible());
 			for (java.awt.event.FocusListener l : combo.editBox.getFocusListeners())
@@ -181,6 +195,11 @@ public class ControlsTest {
 			combo.list.sendActionEvent("ImageSelected");
 			assertTrue(events.contains("ImageSelected"));
 		});
+		// an idle box does not repaint itself
+		Gui.idle();
+		paints[0] = 0;
+		Thread.sleep(300);
+		assertTrue("paints while idle: " + paints[0], paints[0] < 3);
 	}
 
 	@Test
@@ -266,9 +285,13 @@ public class ControlsTest {
 			CardPanel cards = new CardPanel();
 			frame.add(cards);
 			for (Panel p : ps) cards.add(new Panel());
+			cards.setBounds(0, 0, 50, 50);
 			cards.select(1);
 			assertTrue(cards.getComponent(1).isVisible());
 			assertFalse(cards.getComponent(0).isVisible());
+			cards.select(0);
+			cards.select(2);
+			assertEquals(50, cards.getComponent(2).getWidth());
 			Color bg = new Color(128, 128, 128);
 			DPanel lowered = new DPanel(DPanel.LOWERED);
 			DBPanel dbp = new DBPanel(DBar.LOWERED);
@@ -279,6 +302,11 @@ public class ControlsTest {
 				assertEquals(bg.darker().getRGB(), img.getRGB(5, 0));
 				assertEquals(bg.brighter().getRGB(), img.getRGB(5, 19));
 			}
+			dbp.setPadding(6, 6, 6, 6);
+			dbp.setLabel("Caption");
+			dbp.setBounds(0, 0, 100, 80);
+			BufferedImage caption = Gui.paint(dbp);
+			assertEquals(bg.brighter().getRGB(), caption.getRGB(50, 73));
 			BPanel bp = new BPanel(DPanel.NONE);
 			bp.setHGap(2);
 			bp.setVGap(6);
@@ -293,7 +321,10 @@ public class ControlsTest {
 
 	@Test
 	public void tabsShowTheirPanelsKeepLabelsAndFollowRemoval() throws Exception {
-		TabPanel tabs = show(new TabPanel(), 300, 200);
+		final int[] paints = {0};
+		TabPanel tabs = show(new TabPanel() {
+			public void paint(java.awt.Graphics g) { paints[0]++; super.paint(g); }
+		}, 300, 200);
 		Gui.edt(() -> {
 			Panel a = new Panel(), b = new Panel(), c = new Panel();
 			tabs.add("A", a);
@@ -317,6 +348,8 @@ public class ControlsTest {
 			tabs.setEnabled(false, 0);
 			tabs.select(0);
 			assertEquals(1, tabs.getCurrentTab());
+			tabs.add(new Panel(), 0);
+			assertSame(c, tabs.getTabPanel(tabs.getCurrentTab()));
 			for (int i = 0; i < 12; i++) tabs.add("Tab number " + i, new Panel());
 			tabs.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
 			assertTrue(tabs.dbRight.isVisible() && tabs.dbRight.isEnabled());
@@ -328,6 +361,13 @@ public class ControlsTest {
 			tabs.paint(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
 			assertTrue(((java.awt.Polygon) tabs.vPolys.elementAt(1)).getBounds().width > before);
 		});
+		Gui.idle();
+		paints[0] = 0;
+		Thread.sleep(300);
+		assertTrue("paints while idle: " + paints[0], paints[0] < 3);
+		// the scroll arrows show on screen
+		java.awt.Rectangle arrow = new java.awt.Rectangle(tabs.dbRight.getLocationOnScreen(), tabs.dbRight.getSize());
+		assertTrue(dark(new java.awt.Robot().createScreenCapture(arrow), 0, arrow.width, 0, arrow.height) > 5);
 	}
 
 	@Test
@@ -372,6 +412,15 @@ public class ControlsTest {
 		Gui.click(ts.buttonPanel.up);
 		assertEquals(3, ts.getCurrent());
 		assertFalse(ts.buttonPanel.up.isEnabled());
+		// the lower arrow points down: its first drawn row is wider than its last
+		BufferedImage down = Gui.paint(ts.buttonPanel.down);
+		int first = -1, last = -1;
+		for (int y = 2; y < down.getHeight() - 2; y++)
+			if (dark(down, 2, down.getWidth() - 2, y, y + 1) > 0) {
+				if (first < 0) first = y;
+				last = y;
+			}
+		assertTrue(dark(down, 2, down.getWidth() - 2, first, first + 1) > dark(down, 2, down.getWidth() - 2, last, last + 1));
 		Gui.click(ts.buttonPanel.down);
 		assertEquals(2, ts.getCurrent());
 		ts.textField.setText("0");
