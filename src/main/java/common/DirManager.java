@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Label;
@@ -714,7 +715,11 @@ public void dirDisp (boolean b) {
 * @param rowtotal to display
 */
 public void dirDisp (int rowtotal) {
+  boolean focused = frame.getMostRecentFocusOwner() == dirList;
   dir.dispDir(dirList,dir.filter,rowtotal);
+  // Hiding the list while it is refilled hands the focus to the path box; the list takes it back
+  // once that has happened.
+  if (focused) EventQueue.invokeLater(new Runnable() { public void run() { dirList.requestFocusInWindow(); } });
   // The singular forms are used for counts of 0 or 1.
   String s1 = dir.MAXINDIRS>1 ? " directories   " : " directory   ";// zip too
   String s2 = dir.Displayed>1 ? " files" : " file";

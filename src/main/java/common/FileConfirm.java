@@ -1,6 +1,5 @@
 package common;
 
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Font;
 import java.awt.Frame;
@@ -61,10 +60,6 @@ public class FileConfirm extends DDialog implements ActionListener {
         labelConfirm.setBounds(22, 20, 378, 30);
 		labelConfirm.setFont(new Font("Dialog", 0, 16));
         panel.add(labelConfirm);
-
-        // The layout is set after the buttons are added to panel, whose children keep their
-        // absolute bounds.
-        setLayout(new BorderLayout(0, 0));
 
         setVisible(false);
     }

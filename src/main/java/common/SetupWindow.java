@@ -170,8 +170,8 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 
 		if ( source == buttonStart ) {
 			searchThread = new SWThread(this);
-			// Start builds a fresh thread on each click; the previous thread reference is dropped,
-			// not stopped.
+			// Start builds a fresh thread on each click; the previous one stops before its next
+			// engine.
 			setThread(searchThread);
 			searchThread.start();
 		} else if ( source == buttonAccept ) {
@@ -311,6 +311,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 			readerFound = true;
 		}
 		PdfEnd = textLocate.getItemCount();
+		if ( searchThread != Thread.currentThread() ) return;
 
 		String status = "";
 		if ( navigatorFound ) status = "Browser";
@@ -362,6 +363,8 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 
 			// A new engine per drive; it adds matching paths to textLocate and selects them.
 			LocEngine = new LocateEngine(drive, strs, textLocate, false);
+			// Cancel and Accept drop the search thread: no engine starts after that.
+			if ( searchThread != Thread.currentThread() ) return found;
 
 			LocEngine.setLabel(labelInfo);
 			LocEngine.setOccur(0);

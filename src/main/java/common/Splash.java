@@ -29,6 +29,7 @@ public class Splash extends Window implements MouseListener,KeyListener
 	  bigImage.setBackground (Color.white);
 	  bigImage.addMouseListener (this);
 	  bigImage.addKeyListener (this);
+	  addKeyListener (this);
 	  add(bigImage);
 	  Dimension ecran = getToolkit().getScreenSize();
 	  int w=ecran.width; int h=ecran.height;

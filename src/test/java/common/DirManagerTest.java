@@ -51,6 +51,21 @@ public class DirManagerTest {
 		return dm;
 	}
 
+	/** Gives the list the focus, as a user's click does, once the window has settled its own. */
+	void focusList(DirManager dm) throws Exception {
+		for (int i = 0; i < 80 && frame.getFocusOwner() == null; i++) Thread.sleep(25);
+		Thread.sleep(200);
+		Gui.edt(() -> dm.dirList.requestFocus());
+		for (int i = 0; i < 80 && !dm.dirList.isFocusOwner(); i++) Thread.sleep(25);
+	}
+
+	/** Lets the focus settle, then sends the key to the focus owner, where a user's key goes. */
+	static void typeKey(int code) throws Exception {
+		Thread.sleep(300);
+		Gui.idle();
+		Gui.key(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), code, 0);
+	}
+
 	@Test
 	public void listsFoldersFirstEachSortedWithCounts() throws Exception {
 		File dir = Gui.folder("zeta/", "alpha/", "b.txt", "c.txt", "a.txt");
@@ -65,6 +80,11 @@ public class DirManagerTest {
 	public void browsesParentHomeTypedPathAndFilter() throws Exception {
 		File dir = Gui.folder("sub/x.txt", "a.txt", "b.png");
 		DirManager dm = show(new File(dir, "sub"));
+		// the list keeps the focus when it opens a folder
+		focusList(dm);
+		typeKey(KeyEvent.VK_LEFT);
+		typeKey(KeyEvent.VK_ENTER);
+		assertEquals(new File(dir, "sub").getPath(), new File(dm.getDir()).getPath());
 		Gui.edt(() -> {
 			Gui.key(dm.dirList, KeyEvent.VK_LEFT, 0);
 			assertEquals(dir.getPath(), new File(dm.getDir()).getPath());
@@ -110,12 +130,16 @@ public class DirManagerTest {
 	public void makesRenamesDeletesAndInforms() throws Exception {
 		File dir = Gui.folder("keep.txt", "gone.txt");
 		final DirManager dm = show(dir);
+		focusList(dm);
 		java.util.concurrent.FutureTask<Object> job = Gui.later(new Runnable() { public void run() {
 			dm.dirList.dispatchEvent(new KeyEvent(dm.dirList, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_K, 'k'));
 		} });
 		Gui.answer("sub-directory", "newdir", "Enter");
 		job.get(5, TimeUnit.SECONDS);
 		assertTrue(new File(dir, "newdir").isDirectory());
+		Thread.sleep(300);
+		Gui.idle();
+		assertSame(dm.dirList, frame.getMostRecentFocusOwner());
 		job = Gui.later(new Runnable() { public void run() {
 			dm.setSelected("newdir", true);
 			dm.rename();

@@ -76,8 +76,20 @@ public class FileDialogsTest {
 		} catch (java.io.IOException e) {
 			assertEquals(new File(dst, "nowhere") + " not found", e.getMessage());
 		}
-		FileConfirm confirm = new FileConfirm(frame);
+		final FileConfirm confirm = new FileConfirm(frame, "x.txt exists");
 		assertTrue(confirm.getWidth() >= 480);
+		// its Yes button is laid out and takes a real click
+		job = Gui.later(() -> confirm.setVisible(true));
+		java.awt.Button yes = Gui.button(Gui.dialog("x.txt exists"), "Yes");
+		Thread.sleep(200);
+		Gui.idle();
+		java.awt.Point p = yes.getLocationOnScreen();
+		java.awt.Robot robot = new java.awt.Robot();
+		robot.mouseMove(p.x + 10, p.y + 10);
+		robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+		job.get(5, TimeUnit.SECONDS);
+		assertEquals(FileConfirm.YES, confirm.answered());
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class ImagesDialogsTest {
 	}
 
 	@Test
-	public void splashIsCentredAtTheImageSizeAndClosesOnClick() throws Exception {
+	public void splashIsCentredAtTheImageSizeAndClosesOnClickOrKey() throws Exception {
 		frame = Gui.frame(null);
 		File f = png();
 		Splash splash = new Splash(frame, Toolkit.getDefaultToolkit().getImage(f.getPath()));
@@ -120,6 +120,9 @@ public class ImagesDialogsTest {
 		Preferences.FScale = true;
 		Splash big = new Splash(frame, Toolkit.getDefaultToolkit().getImage(f.getPath()));
 		assertEquals(screen.width, big.getWidth());
+		Gui.show(big);
+		Gui.onEdt(() -> big.dispatchEvent(new java.awt.event.KeyEvent(big, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, 'a')));
+		assertFalse(big.isShowing());
 	}
 
 	@Test

@@ -78,6 +78,15 @@ public class PreferencesTest {
 		assertEquals(probe.getPath(), Preferences.htmName);
 		assertEquals(probe.getPath(), Preferences.edName);
 		assertEquals(probe.getPath(), Preferences.pdfPath);
+		// Cancel stops the whole search, not only the category being searched
+		job = Gui.later(() -> sw.setVisible(true));
+		Gui.answer("Automatic paths", null, "Start");
+		Thread search = sw.searchThread;
+		Thread.sleep(300);
+		Gui.answer("Automatic paths", null, "Cancel");
+		job.get(5, TimeUnit.SECONDS);
+		search.join(2000);
+		assertFalse(search.isAlive());
 	}
 
 	@Test
