@@ -135,6 +135,7 @@ public class DButtonBase extends Canvas {
 		if (state != e) {
 			state = e;
 			super.setEnabled(e);
+			if (!e) { pressed = false; pressedAdjustment = 0; }
 			refresh();
 		}
 	}

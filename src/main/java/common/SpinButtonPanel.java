@@ -22,6 +22,7 @@ public class SpinButtonPanel extends Container implements ActionListener {
 		add(down);
 		MouseAdapter repeat = new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
+				if (timer != null) timer.stop();
 				notified = false;
 				held = (DirButton) e.getSource();
 				if (notifyWhilePressed && held.isEnabled()) {
@@ -51,6 +52,7 @@ public class SpinButtonPanel extends Container implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		DirButton b = (e.getSource() == timer) ? held : (DirButton) e.getSource();
+		if (e.getSource() == timer && !b.isEnabled()) timer.stop();
 		if (e.getSource() == timer) notified = true;
 		else if (notified) return;
 		if (b.isEnabled() && actionListener != null)

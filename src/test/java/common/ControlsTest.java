@@ -404,7 +404,7 @@ public class ControlsTest {
 		assertTrue(events.size() >= 1);
 		TSpinner ts = new TSpinner(1, 0, 3);
 		ts.addActionListener(record);
-		frame.add(ts);
+		sp.getParent().add(ts);
 		ts.setBounds(100, 10, 60, 20);
 		Gui.idle();
 		Gui.click(ts.buttonPanel.up);
@@ -429,10 +429,32 @@ public class ControlsTest {
 		assertEquals("Enter", events.lastElement());
 		ts.setNotifyWhilePressed(true);
 		ts.setDelay(50);
-		Gui.mouse(ts.buttonPanel.up, MouseEvent.MOUSE_PRESSED, 5, 5, 1, 0);
+		// a real hold repeats up to the end, where the arrow turns disabled under the mouse
+		java.awt.Robot robot = new java.awt.Robot();
+		java.awt.Point p = ts.buttonPanel.up.getLocationOnScreen();
+		robot.mouseMove(p.x + 10, p.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		for (int i = 0; i < 100 && ts.getCurrent() < 3; i++) Thread.sleep(20);
-		Gui.mouse(ts.buttonPanel.up, MouseEvent.MOUSE_RELEASED, 5, 5, 1, 0);
+		Thread.sleep(150);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals(3, ts.getCurrent());
+		// once let go, the repeat stays stopped and the arrow is drawn idle
+		ts.textField.setText("1");
+		ts.actionPerformed(new ActionEvent(ts.textField, ActionEvent.ACTION_PERFORMED, "1"));
+		int seen = events.size();
+		Thread.sleep(300);
+		Gui.idle();
+		assertEquals(1, ts.getCurrent());
+		assertEquals(seen, events.size());
+		assertEquals(Gui.paint(ts.buttonPanel.down).getRGB(0, 0), Gui.paint(ts.buttonPanel.up).getRGB(0, 0));
+		// a click on the other arrow is one step
+		p = ts.buttonPanel.down.getLocationOnScreen();
+		robot.mouseMove(p.x + 10, p.y + 5);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Thread.sleep(300);
+		Gui.idle();
+		assertEquals(0, ts.getCurrent());
 	}
 
 	@Test
