@@ -39,7 +39,6 @@ public class Disk {
 		int				fLen;
 		int				cLen;
 		int				fLeft;
-		String			jText;
 		byte[]			jStore;
 		boolean 		boContinue;
 		FileInputStream	fIStream;
@@ -53,7 +52,7 @@ public class Disk {
 			fLen = fIStream.available();
 			fLeft = fLen;
 			if (fLen > 0) {
-				StringBuffer sb = new StringBuffer( fLen );
+				java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream( fLen );
 				while ( boContinue ) {
 					// Reads are capped at 32768 bytes. The loop stops on a short or empty read, or
 					// once the amount from available() has been read.
@@ -66,8 +65,8 @@ public class Disk {
 						//----------------------------------
 						jStore = new byte[cLen];
 						cLen = fIStream.read( jStore );
-						jText = new String(jStore);
-						sb.append( jText );
+						// Bytes are decoded once at the end, so a character split between reads stays whole.
+						sb.write( jStore, 0, Math.max(cLen, 0) );
 						boContinue = cLen > 0;
 					}
 					else {
@@ -190,6 +189,7 @@ public class Disk {
 		}
 		catch ( IOException e ) {
 			System.out.println("Error writing file " + sFile);
+			fLen = -1;
 		}
 		return fLen;
     }
@@ -240,6 +240,7 @@ public class Disk {
 		}
 		catch ( IOException e ) {
 			System.out.println("Error writing " + sPath);
+			fLen = -1;
 		}
 		return fLen;
     }
@@ -315,6 +316,11 @@ public class Disk {
 				break;
 		}
 		//-------------------------------
+		// A failed write leaves the original in place.
+		if ( fLen < 0 ) {
+			tmpFile.delete();
+			return fLen;
+		}
 		if ( oldFile.exists() ) {
 			if ( Preferences.MakeBak ) {
 				bakFile = new File( sDir, bakName );

@@ -21,10 +21,10 @@ public class FindReplaceEngine {
 			s = FR.getBody().getText();
 			r = FR.getFind();
 		} else {
-			// Case-insensitive search upper-cases both strings; this assumes upper-casing keeps
-			// lengths the same, since the offsets are used to select in the original text.
-			s = FR.getBody().getText().toUpperCase();
-			r = FR.getFind().toUpperCase();
+			// Case-insensitive search upper-cases both strings a character at a time, so the
+			// lengths stay the same and the offsets select in the original text.
+			s = upper(FR.getBody().getText());
+			r = upper(FR.getFind());
 		}
 
 		int end;
@@ -56,6 +56,12 @@ public class FindReplaceEngine {
 		return found;
 	}
 	
+	static String upper(String s) {
+		char[] c = s.toCharArray();
+		for (int i = 0; i < c.length; i++) c[i] = Character.toUpperCase(c[i]);
+		return new String(c);
+	}
+
 	public int ReplaceIt()	{
 		// A TextArea body is required, or the cast throws.
 		TextArea body = (TextArea)FR.getBody();	

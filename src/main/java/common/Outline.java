@@ -250,7 +250,7 @@ public class Outline {
 
 
 	/**
-	 * Returns the number of lines written, or 0 when the source is empty.
+	 * Returns the number of lines written, or 0 when the source is empty or the page cannot be made.
 	 */
 	public int createHtml() {
 		if(load()==0) return(0);
@@ -269,6 +269,7 @@ public class Outline {
 		catch (IOException e)
 			{
 			System.out.println("Enable to make "+htmlFile );
+			return(0);
 			} 
 
 		// Parsing must finish before writing, because the title and summary are written ahead of

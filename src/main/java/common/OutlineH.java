@@ -207,8 +207,8 @@ private void putBody (int index)
 
 /**
  * Builds the whole page: parse all lines first, then write header, table of content and body in
- * that order. Returns 0 when the source is empty or unreadable, otherwise the number of content
- * lines written.
+ * that order. Returns 0 when the source is empty or unreadable or the page cannot be made,
+ * otherwise the number of content lines written.
  */
 public int createHtml ()
     {
@@ -228,6 +228,7 @@ public int createHtml ()
         catch (IOException e)
                 {
                 System.out.println ("Enable to make "+htmlFile);
+                return (0);
                 }
 
     titleNo = 0;

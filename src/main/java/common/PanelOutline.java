@@ -36,7 +36,7 @@ public void selMessage ()
 
 /**
  * Accepts only a single non-directory item and names the output after it with ".html". A null
- * selection or a count of 1 item rejects.
+ * selection or more than one selected item rejects.
  */
 public boolean select (DirManager targetM)
     {
@@ -45,7 +45,7 @@ public boolean select (DirManager targetM)
 
     if (node == null) return (false);
 
-    if (targetM.countItems () == 1)
+    if (targetM.countSelected () > 1)
         {
         selMessage ();
         return (false);

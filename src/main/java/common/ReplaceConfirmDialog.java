@@ -123,6 +123,10 @@ public class ReplaceConfirmDialog extends DDialog implements ActionListener
             switch(event.getKeyCode())
             {
             case KeyEvent.VK_ENTER:
+                if (owner.FR.isFoundIt()==false) {
+                  owner.setVisible(false);
+                  break;
+                }
                 owner.FR.setIndex(owner.FRE.ReplaceIt());
                 if (owner.FRE.FindIt()== false) {
                   owner.labelConfirm.setText("No more occurence");

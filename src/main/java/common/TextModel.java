@@ -198,8 +198,9 @@ public class TextModel {
     int end=pos, start=pos;
     // The scan back starts before the caret, which may sit on the line's own EOL.
     while ((start>0) && (buffer.charAt(start-1)!='\n')) start--;
-    if (start>0) start--;
     while ((end<buffer.length()) && (buffer.charAt(end)!='\n')) end++;
+    // The line's own EOL goes with it; the last line, which has none, takes the one before it.
+    if (end<buffer.length()) end++; else if (start>0) start--;
     remove(start, end);
   }
 

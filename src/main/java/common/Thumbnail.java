@@ -267,6 +267,7 @@ import java.io.IOException;
 		bw = new BufferedWriter(fw);
 		} catch (IOException e) {
 		System.out.println("Enable to make " + htmlFile);
+		return 0;
 		}
 
 		put("<HTML>");          

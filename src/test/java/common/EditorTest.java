@@ -103,6 +103,24 @@ public class EditorTest {
 	}
 
 	@Test
+	public void aFailedWriteKeepsTheFileAndBigFilesKeepTheirCharacters() throws Exception {
+		File dir = open("first\n");
+		new File(dir, "a.tmp/full").mkdirs();
+		Gui.edt(() -> {
+			editor.area.setText("changed\n");
+			editor.setEdited(true);
+			assertFalse(editor.save());
+		});
+		assertEquals("first\n", read(new File(dir, "a.txt")));
+		assertTrue(Disk.save("/dev", "full", "abc") < 0);
+		byte[] big = ("a" + "\u00e9".repeat(20000)).getBytes();
+		Files.write(new File(dir, "big.txt").toPath(), big);
+		TextArea area = new TextArea();
+		Disk.open(dir.getPath(), "big.txt", area);
+		assertEquals(new String(big), area.getText());
+	}
+
+	@Test
 	public void wordWrapChoosesTheScrollBars() {
 		Preferences.wordWrap = true;
 		assertEquals(TextArea.SCROLLBARS_VERTICAL_ONLY, new TextEditor(null).area.getScrollbarVisibility());
@@ -140,6 +158,9 @@ public class EditorTest {
 		Gui.fileDialog(dir.getPath(), "block.txt", "Save");
 		job.get(5, TimeUnit.SECONDS);
 		assertEquals("XY", read(new File(dir, "block.txt")));
+		Gui.edt(() -> editor.area.setCaretPosition(0));
+		key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("c\nef\n", editor.area.getText());
 	}
 
 	@Test
@@ -165,6 +186,13 @@ public class EditorTest {
 		});
 		key(KeyEvent.VK_F3, 0);
 		assertEquals(17, editor.area.getSelectionStart());
+		Gui.edt(() -> {
+			editor.area.setText("Stra\u00dfe beta");
+			editor.area.select(0, 0);
+		});
+		key(KeyEvent.VK_F3, 0);
+		assertEquals(7, editor.area.getSelectionStart());
+		assertEquals(11, editor.area.getSelectionEnd());
 	}
 
 	@Test
@@ -197,5 +225,8 @@ public class EditorTest {
 		Gui.press(confirm, null, "No");
 		Gui.press(confirm, null, "Yes");
 		assertEquals("Xabc X", editor.area.getText());
+		Gui.key(Gui.button(confirm, "Yes"), KeyEvent.VK_ENTER, 0);
+		assertEquals("Xabc X", editor.area.getText());
+		assertFalse(confirm.isVisible());
 	}
 }

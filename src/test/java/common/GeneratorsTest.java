@@ -89,12 +89,12 @@ public class GeneratorsTest {
 		PageSetup setup = new PageSetup(frame);
 		setup.colorField.setText("#ffeedd");
 		setup.actionPerformed(new ActionEvent(setup.colorField, ActionEvent.ACTION_PERFORMED, ""));
-		HtmlList list = new HtmlList(dir.getPath(), new String[] {"readMe.TXT", "b&c.htm"});
+		HtmlList list = new HtmlList(dir.getPath(), new String[] {"readMe.TXT", "b&c.htm", ".profile"});
 		list.setFile(dir.getPath(), "list.html");
-		assertEquals(2, list.createHtml());
+		assertEquals(3, list.createHtml());
 		String page = read(new File(dir, "list.html"));
 		assertTrue(page, page.contains("<BODY bgcolor=#ffeedd>"));
-		assertTrue(page, page.contains("<UL>\n<LI><A HREF=\"readMe.TXT\">Readme</A>\n<LI><A HREF=\"b&amp;c.htm\">B&amp;c</A>\n</UL>".replace("\n", System.lineSeparator())));
+		assertTrue(page, page.contains("<UL>\n<LI><A HREF=\"readMe.TXT\">Readme</A>\n<LI><A HREF=\"b&amp;c.htm\">B&amp;c</A>\n<LI><A HREF=\".profile\">.profile</A>\n</UL>".replace("\n", System.lineSeparator())));
 		Preferences.pageColor = "None";
 		HtmlSetup full = new HtmlSetup(dir.getPath(), new String[] {"INDEX.HTML", "data.txt"});
 		full.setFile(dir.getPath(), "setup.html");
@@ -103,5 +103,39 @@ public class GeneratorsTest {
 		assertTrue(page, page.contains("<BODY>"));
 		assertTrue(page, page.contains(new File(dir, "INDEX.HTML").getPath() + "\">Index</A>"));
 		assertTrue(page, page.contains(">data.txt</A>"));
+	}
+
+	@Test
+	public void pagesThatCannotBeMadeGiveNothing() throws Exception {
+		File dir = Gui.folder("guide.txt");
+		String missing = new File(dir, "missing").getPath();
+		HtmlList list = new HtmlList(dir.getPath(), new String[] {"a.txt"});
+		list.setFile(missing, "list.html");
+		assertEquals(0, list.createHtml());
+		HtmlSetup full = new HtmlSetup(dir.getPath(), new String[] {"a.htm"});
+		full.setFile(missing, "setup.html");
+		assertEquals(0, full.createHtml());
+		Outline o = new Outline(dir.getPath(), "guide.txt");
+		o.setFile(missing, "guide.html");
+		assertEquals(0, o.createHtml());
+		OutlineH h = new OutlineH(dir.getPath(), "guide.txt");
+		h.setFile(missing, "h.html");
+		assertEquals(0, h.createHtml());
+		Thumbnail t = new Thumbnail(new Dimension(600, 400), dir.getPath(), new String[] {"guide.txt"}, new long[] {9});
+		Thumbnail.setFile(missing, "thumbs.html");
+		assertEquals(0, t.createHtml());
+	}
+
+	@Test
+	public void outlineTakesOneSelectedTextFile() throws Exception {
+		File dir = Gui.folder("guide.txt");
+		frame = Gui.frame(null);
+		DirManager dm = new DirManager(frame, new DMessageBar());
+		dm.setPath(dir.getPath() + "/");
+		dm.dirDisp(true);
+		dm.selectCtrl("guide.txt");
+		PanelOutline panel = new PanelOutline(frame);
+		assertTrue(panel.select(dm));
+		assertEquals("guide.html", panel.fieldName.getText());
 	}
 }
