@@ -60,13 +60,12 @@ public class Data
    while (ln>0){
      int bytes = Math.min(size, blocksize);
      if(bytes>0){
-       // The returned count is not added to startIndex; the loop assumes each read fills the whole
-       // requested block.
+       // The next block starts where this read ended, so a short read leaves no gap.
        ln = inFile.read (data, startIndex, bytes);
        // A 40000-byte file is read as 32768 bytes and then 7232 bytes, after which size reaches 0
        // and the loop stops.
-       startIndex += bytes;
-       size -= bytes;
+       startIndex += ln;
+       size -= ln;
      }
      else ln = -1;
    }

@@ -393,8 +393,8 @@ public class DirBox extends DListBox
 
 		if (nTopRow >= nCount)
 		{
-			// If the list shrank below the top row, scroll back by a page plus one.
-			nTopRow -= visibleRows + 1;
+			// If the list shrank below the top row, scroll back by a page plus one, not above the first.
+			nTopRow = Math.max(0, nTopRow - (visibleRows + 1));
 		}
 
 		int max = nTopRow;

@@ -1103,13 +1103,9 @@ public void launch (String pp,String nn) {
   boolean ok = false;
   String s = "Enable to run "+pp;// with the exe
   try {
-   // The whole path is passed as the command line, and the call blocks the calling thread, usually
-   // the event thread, until the program exits. An interrupt is ignored but still counts as a
-   // success.
-   process = Runtime.getRuntime().exec(pp);
-   try {
-     process.waitFor();
-   } catch (InterruptedException e) {}
+   // The path is the program itself, spaces included. It runs on its own with this program's
+   // output, so the calling thread, usually the event thread, goes on at once.
+   process = new ProcessBuilder(pp).inheritIO().start();
    ok = true;
   }
   catch (IOException e) {
@@ -1129,9 +1125,9 @@ public boolean run (String exe,String arg,String mode)
   String end = "Enable to run "+exe+" with "+arg;
   Process process;
   try {
-    // exe and arg are joined with one space and split again by exec, so an argument containing
-    // spaces becomes several arguments.
-    process = Runtime.getRuntime().exec (exe+" "+arg);
+    // The argument is passed whole, spaces included; the output goes to this program's, so the
+    // wait cannot fill a pipe.
+    process = new ProcessBuilder (exe, arg).inheritIO().start();
     try {
       process.waitFor();
     } catch (InterruptedException e) {}

@@ -22,13 +22,15 @@ public class DirTools {
 
     public static void scanDir(String sDir) {
         String[] files = new File(sDir).list();
+        // A folder that cannot be listed adds nothing.
+        if(files == null)
+            return;
         for(int i = 0; i < files.length; i++) {
             File file = new File(sDir, files[i]);
             if(file.isDirectory())
                 scanDir(Path.merge(sDir, files[i]));
             else {
-                // This counts file bytes only; directories themselves add nothing. If list fails
-                // for an unreadable directory, it returns null and this loop throws.
+                // This counts file bytes only; directories themselves add nothing.
                 fileSize += (long) file.length();
                 fileNumber++;
             }
@@ -300,12 +302,13 @@ public class DirTools {
 
             int nb = 0;
             // The second stream is read with the same buffer size, and a short read on it counts
-            // as a difference even when the data match. Both streams stay open on an early return.
+            // as a difference even when the data match. A difference leaves the loop with counting
+            // below the length, and both streams are closed.
             while((nb = is1.read(bits1, 0, bits1.length)) > 0) {
                 if(is2.read(bits2, 0, bits2.length) != nb)
-                    return false;
+                    break;
                 if(!compareBytes(bits1, bits2, nb))
-                    return false;
+                    break;
                 counting += nb;
             }
             is1.close();
@@ -327,7 +330,8 @@ public class DirTools {
     static boolean stopFlag = false;
 
     public static void dirComp(String Path1, String Path2, String[] files) {
-        if(stopFlag) {
+        // A folder that cannot be listed has no files to compare.
+        if(stopFlag || files == null) {
             return;
         }
         for(int i = 0; i < files.length; i++) {
@@ -354,9 +358,6 @@ public class DirTools {
                     String sTarget = Path.merge(Path2, sFile);
                     cd.setTarget(sTarget);
                     if(fileSource.isDirectory()) {
-                        // fileSource.list() returns null if the listing fails, which would make
-                        // the recursive loop throw a NullPointerException that the catch here does
-                        // not handle.
                         dirComp(sSource, sTarget, fileSource.list());
                     }
                     else {
@@ -493,11 +494,11 @@ public class DirTools {
     
     public void runJava(String sStart, String file) {
         String extension = Path.getExtension(file).toLowerCase();
-        // For a .jar file the given start string is replaced by " -jar". Any extension other than
-        // jar or class launches nothing.
+        // For a .jar file " -jar" follows the given start string. Any extension other than jar or
+        // class launches nothing.
         if(extension.compareTo("jar") == 0) {
             String sStart2 = " -jar";
-            sStart = sStart2;
+            sStart = sStart + sStart2;
         }
         else if(extension.compareTo("class") != 0) {
             return;

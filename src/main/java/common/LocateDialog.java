@@ -165,6 +165,13 @@ public class LocateDialog extends DDialog implements ActionListener {
   public void actionPerformed(ActionEvent event) {
     Object c = event.getSource();
     if(c == buttonSearch){
+      // A running search is stopped and waited for, so two searches never share the engine and
+      // the list.
+      if(searchThread != null){
+        searchThread.interrupt();
+        if(fre != null) fre.sortie = true;
+        try { searchThread.join(); } catch(InterruptedException e) {}
+      }
       searchThread = new SWThread(this);
       setThread(searchThread);
       searchThread.start();
@@ -243,7 +250,12 @@ public class LocateDialog extends DDialog implements ActionListener {
     // The count starts at 0 so the first hit triggers the "found" event.
     fre.setOccur(0);
     fre.setLabel(labelDir);
-    fre.FindIt();
+    // A stopped search leaves the result to whoever stopped it.
+    if(!Thread.currentThread().isInterrupted()) fre.FindIt();
+    if(Thread.currentThread().isInterrupted()){
+      setCursor(Cursor.getDefaultCursor());
+      return;
+    }
     int occur=fre.getOccur();
     if(occur>0){
       setResult("Found "+occur);

@@ -158,7 +158,7 @@ public boolean archive (DirManager targetM)
 
         // With full paths included, the folder name is kept as the listed entry under its parent
         // directory; otherwise the folder's own files are listed relative to it. File.list returns
-        // null for an unreadable folder.
+        // null for an unreadable folder, which leaves nothing to do.
         if (Preferences.ArcInclude)
             {
             dir = targetM.getDir ();
@@ -177,7 +177,7 @@ public boolean archive (DirManager targetM)
         dir = targetM.getDir ();
         }
 
-    int count = list.length;
+    int count = list == null ? 0 : list.length;
 
     if (count > 0)
         {

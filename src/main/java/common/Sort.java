@@ -98,11 +98,9 @@ public class Sort {
 		while (gap < length) gap = 3 * gap + 1;
 		while ((gap /= 3) > 0) // increments 1, 4, 13, 40, ...
 			for (offset = gap; offset < length; offset++) {
-				int index = offset - gap;
-				if (compare(offset, offset + gap) <= 0) break;
-				swap(offset, offset + gap);
-				if (index < gap) break;
-				int next = index - gap;
+				// Moves the entry at offset back by gap steps until its gap neighbour sorts first.
+				for (int index = offset - gap; index >= 0 && compare(index, index + gap) > 0; index -= gap)
+					swap(index, index + gap);
 			}
 	}
 

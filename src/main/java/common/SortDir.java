@@ -11,8 +11,8 @@ public class SortDir {
 		// On Windows, two-character entries ending in a colon (drive roots such as "C:") sort
 		// before every other name.
 		if( separeDrives ) {
-			boolean aIsD = aa.charAt(1) == ':' && aa.length() == 2;
-			boolean bIsD = bb.charAt(1) == ':' && bb.length() == 2;
+			boolean aIsD = aa.length() == 2 && aa.charAt(1) == ':';
+			boolean bIsD = bb.length() == 2 && bb.charAt(1) == ':';
 			if( aIsD != bIsD )
 				return aIsD ? -1 : 1;
 		}
@@ -36,12 +36,12 @@ public class SortDir {
 		staticBase = tb;
 		int j = i+1;
 		while( j < right ) {
-			if( staticBase[i].charAt(1) == ':' && staticBase[i].length() == 2 ) {
+			if( staticBase[i].length() == 2 && staticBase[i].charAt(1) == ':' ) {
 				// Slot i already holds a drive, so move past it and keep j strictly after i.
 				if( j == ++i ) j++;
 				continue;
 			}
-			if( staticBase[j].charAt(1) == ':' && staticBase[j].length() == 2 )
+			if( staticBase[j].length() == 2 && staticBase[j].charAt(1) == ':' )
 				staticSwap(i++,j);
 			j++;
 		}

@@ -26,7 +26,7 @@ public class Tool
 		// Works on the negative value so that Long.MIN_VALUE, which has no positive counterpart,
 		// converts correctly. Digits are taken from least to most significant and reversed below.
 		// The sign is never written, so -42 gives "42".
-		long num = -number;
+		long num = number > 0 ? -number : number;
 
 		while (num <= -10)
 		{

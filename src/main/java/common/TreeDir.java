@@ -63,11 +63,12 @@ public class TreeDir extends DTreeView
 
 	/**
 	 * Marks the node expandable as soon as one subdirectory is found, then stops scanning. A
-	 * directory that cannot be listed makes list return null, and the length read then throws.
+	 * directory that cannot be listed is left unexpandable.
 	 */
 	void setSub(DTreeNode parent, String dir)
 	{
 		String [] branch = new File(dir,File.separator).list();
+		if (branch == null) return;
 		int end = branch.length;
 
 		for (int i=0;i<end; i++)

@@ -291,14 +291,13 @@ public class VectorString {
 	
 	/**
 	 * With separeDrives set, two-character strings ending in ':' sort before all others; ties
-	 * within a group go to Sort.superCompare. Every string must have length of at least 2 here, or
-	 * charAt(1) throws.
+	 * within a group go to Sort.superCompare.
 	 */
 	int sortCompare(int i1, int i2){
 		String s1 = elementData[i1], s2 = elementData[i2];
 		if(separeDrives){
-			boolean b1 = (s1.charAt(1) == ':' && s1.length() == 2);
-			boolean b2 = (s2.charAt(1) == ':' && s2.length() == 2);
+			boolean b1 = (s1.length() == 2 && s1.charAt(1) == ':');
+			boolean b2 = (s2.length() == 2 && s2.charAt(1) == ':');
 			if(b1 != b2) 
 				return b1?-1:1;
 		}
@@ -318,11 +317,11 @@ public class VectorString {
     }
 	
     /**
-     * The flag is reset only when sorting returns normally; an exception leaves it true for later
+     * The flag is reset only when sorting returns normally; an exception leaves it set for later
      * sorts.
      */
     public void sort(int low, int high, boolean withDrive) {
-		separeDrives = true;
+		separeDrives = withDrive;
 		sort(low, high);
 		separeDrives = false;
     }

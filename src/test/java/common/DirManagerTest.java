@@ -73,7 +73,15 @@ public class DirManagerTest {
 		Gui.edt(() -> {
 			assertArrayEquals(new String[] {"alpha", "zeta", "a.txt", "b.txt", "c.txt"}, dm.getListItems());
 			assertEquals(" 2 directories   3 files   15 bytes used", dm.labelDirSize.getText());
+			dm.setPath(Gui.folder().getPath() + "/");
+			dm.dirDisp(true);
 		});
+		Gui.paint(dm.dirList);
+		Gui.edt(() -> {
+			dm.setPath(dir.getPath() + "/");
+			dm.dirDisp(5);
+		});
+		Gui.paint(dm.dirList);
 	}
 
 	@Test
@@ -168,7 +176,10 @@ public class DirManagerTest {
 
 	@Test
 	public void opensFoldersAndSendsFilesByTypeKeepingCase() throws Exception {
-		File dir = Gui.folder("inner/", "Two.TXT", "pic.PNG", "s.wav");
+		File dir = Gui.folder("inner/run me.sh", "Two.TXT", "pic.PNG", "s.wav");
+		File script = new File(dir, "inner/run me.sh");
+		java.nio.file.Files.write(script.toPath(), "#!/bin/sh\nsleep 2\ntouch \"$0.ran\"\n".getBytes());
+		script.setExecutable(true);
 		DirManager dm = show(dir);
 		Gui.edt(() -> {
 			dm.setSelected("Two.TXT", true);
@@ -184,12 +195,17 @@ public class DirManagerTest {
 			dm.setSelected("inner", true);
 			dm.open();
 			assertEquals(new File(dir, "inner").getPath(), new File(dm.getDir()).getPath());
-			File made = new File(dir, "made");
+			File made = new File(dir, "made it");
 			assertTrue(dm.run("touch", made.getPath(), ""));
 			assertTrue(made.exists());
-			dm.launch("rm " + made.getPath(), "rm");
-			assertFalse(made.exists());
+			dm.setSelected("run me.sh", true);
+			long start = System.currentTimeMillis();
+			assertTrue(dm.openRun());
+			assertTrue(System.currentTimeMillis() - start < 1500);
 		});
+		File ran = new File(dir, "inner/run me.sh.ran");
+		for (int i = 0; i < 200 && !ran.exists(); i++) Thread.sleep(25);
+		assertTrue(ran.exists());
 	}
 
 	static File zip(File dir) throws Exception {

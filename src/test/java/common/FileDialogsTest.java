@@ -150,9 +150,14 @@ public class FileDialogsTest {
 		Gui.answer("Locate", null, "Search");
 		Thread.sleep(100);
 		Thread worker = slow.searchThread;
+		Gui.answer("Locate", null, "Search");
+		assertFalse(worker.isAlive());
+		Thread.sleep(100);
+		worker = slow.searchThread;
 		Gui.answer("Locate", null, "Cancel");
 		worker.join(3000);
 		assertFalse(worker.isAlive());
+		assertEquals("Stopped", slow.labelResult.getText());
 		Gui.answer("Locate", null, "Cancel");
 		job.get(5, TimeUnit.SECONDS);
 
@@ -186,6 +191,11 @@ public class FileDialogsTest {
 		assertEquals("1", dc.labSkip.getText());
 		assertEquals("1", dc.labBad.getText());
 		assertTrue(dc.textArea1.getText().contains("*** differ"));
+		write(new File(root, "x"), "aaaa");
+		write(new File(root, "y"), "bbbb");
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 40; i++) assertFalse(DirTools.compare(new File(root, "x").getPath(), new File(root, "y").getPath()));
+		assertTrue(new File("/proc/self/fd").list().length < open + 20);
 	}
 
 	@Test
@@ -260,5 +270,17 @@ public class FileDialogsTest {
 		w.addElement("old");
 		v.copyInto(w);
 		assertEquals("[a, X, b, c]", w.toString());
+	}
+
+	@Test
+	public void sortsAndNumbersFollowTheirRules() {
+		VectorString v = new VectorString();
+		for (String s : new String[] {"b", "C:", "a"}) v.addElement(s);
+		v.sort(false);
+		assertEquals("[a, b, C:]", v.toString());
+		Sort s = new Sort(new String[] {"d", "B", "e", "a", "c"});
+		s.shell(5);
+		assertArrayEquals(new String[] {"a", "B", "c", "d", "e"}, s.rebuild());
+		assertEquals("42", Tool.longToString(-42));
 	}
 }
