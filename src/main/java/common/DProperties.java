@@ -123,6 +123,8 @@ public class DProperties{
 		    if (defaultSecond != null) result.addElement(defaultSecond);
 		    return result;
 		}
+		// A key put with no value has no tokens.
+		if (values.elementAt(index) == null) return result;
 		// Splits on spaces, commas, colons, tabs and line breaks. For example, "a, b:c" gives
 		// three tokens.
 		StringTokenizer st = new StringTokenizer((String)values.elementAt(index)," ,:\t\n\r",false);

@@ -226,7 +226,8 @@ public class ImageViewer extends Panel implements MouseListener{
     this.url = url;
     this.fileName = null;
     if(this.url != null) img = getToolkit().getImage(this.url);
-    setImage(img);
+    // With no URL the viewer shows nothing.
+    if(img == null) image = model = null; else setImage(img);
     repaint();
   }
 

@@ -185,12 +185,13 @@ public class StylePanel extends Panel implements ItemListener {
 
 
   /**
-   * An out-of-range index is only logged, yet copyWork still runs with Preferences.CurrentStyle,
-   * which this method does not change.
+   * The index becomes Preferences.CurrentStyle, as a list click makes it; an out-of-range index is
+   * only logged, and copyWork then runs with the unchanged Preferences.CurrentStyle.
    */
   public void setCurrentStyle( int index) {
     try {
       panelList.select( index);
+      if ( index >= 0 && index < panelList.getItemCount()) Preferences.CurrentStyle = index;
     } catch ( IllegalArgumentException e) {
       System.out.println( "StylePanel " + index + " out of " + panelList.getItemCount());
     }

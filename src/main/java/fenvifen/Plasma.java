@@ -291,7 +291,8 @@ public class Plasma extends  Canvas
 		{
 			plasma.plasmaInit();
 			plasma.isRunning = true;
-			while (plasma.isRunning)
+			// stop may come before the flag is set above; its interrupt still ends the loop.
+			while (plasma.isRunning && !isInterrupted())
 			{
 				plasma.repaint();
 			}
@@ -326,5 +327,5 @@ public class Plasma extends  Canvas
 	}
 
 
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 }

@@ -81,6 +81,7 @@ public class ImagesDialogsTest {
 		assertEquals(40, viewer.originW);
 		ImageViewer byName = new ImageViewer(f.getPath());
 		assertEquals(20, byName.originH);
+		assertNull(new ImageViewer((java.net.URL) null).getImage());
 		final Vector<String> events = new Vector<String>();
 		viewer.addActionListener(e -> events.add(e.getActionCommand()));
 		ScrollingPanel scroll = new ScrollingPanel(viewer, 150, 150);
@@ -145,6 +146,18 @@ public class ImagesDialogsTest {
 		assertTrue("plasma", colours > 0);
 		Gui.mouse(plasma, MouseEvent.MOUSE_RELEASED, 10, 10, 1, 0);
 		assertFalse(about.isShowing());
+		fenvifen.Plasma big = new fenvifen.Plasma();
+		big.setSize(1500, 1500);
+		big.start();
+		big.stop();
+		for (int i = 0; i < 80 && plasmaRuns(); i++) Thread.sleep(25);
+		assertFalse(plasmaRuns());
+	}
+
+	static boolean plasmaRuns() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().endsWith("PlasmaThread")) return true;
+		return false;
 	}
 
 	@Test

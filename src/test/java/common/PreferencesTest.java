@@ -47,9 +47,14 @@ public class PreferencesTest {
 		assertTrue(back.font.isItalic());
 		StylePanel panel = new StylePanel(48, 32);
 		Preferences.CurrentStyle = 0;
+		panel.addItem(new Style("white", "black", "Dialog", Font.PLAIN, 12), "Plain one");
 		panel.addItem(back, "Italic one");
-		panel.setCurrentStyle(0);
+		panel.setCurrentStyle(1);
 		assertEquals("Italic", panel.choiceWorkStyle.getSelectedItem());
+		assertEquals(1, Preferences.CurrentStyle);
+		DProperties p = new DProperties();
+		p.put("bare");
+		assertEquals(0, p.get("bare", "a", "b").size());
 		Files.write(new File(dir, "AE.config").toPath(), "Navigator=firefox, chromium\n".getBytes());
 		assertTrue(Preferences.configLoad());
 		assertEquals("[firefox, chromium]", Preferences.navigator.toString());
