@@ -84,11 +84,9 @@ public class ComboDir extends DComboBox
         public void mousePressed(MouseEvent e)
         {
             // The popup trigger is tested on both press and release, since platforms differ on
-            // which event carries it.
-            if(e.isPopupTrigger())
+            // which event carries it; before setPopupParent there is no popup to show.
+            if(e.isPopupTrigger() && popup != null)
 	    {
-                // popup is null until setPopupParent has been called, so a popup trigger before
-                // that call fails here.
                 popup.show(this,e.getX(),e.getY());
 		e.consume();
 	    }
@@ -96,7 +94,7 @@ public class ComboDir extends DComboBox
         }
         public void mouseReleased(MouseEvent e)
         {
-            if(e.isPopupTrigger())
+            if(e.isPopupTrigger() && popup != null)
 	    {
                 popup.show(this,e.getX(),e.getY());
 		e.consume();

@@ -213,7 +213,8 @@ public class DButton extends Component {
   }
 
   public void setImage(Image img) {
-    this.image = img;
+    // paint shows imageNormal or imageGrayed, so the new picture takes both places.
+    this.image = this.imageNormal = this.imageGrayed = img;
     // getWidth and getHeight return -1 until the image is loaded, so setImage blocks until loading
     // completes to get real dimensions.
     if (image.getWidth(this) == -1 || image.getHeight(this) == -1) {

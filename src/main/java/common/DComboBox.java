@@ -790,8 +790,8 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
     public void verify () {
         if (bSearchable) {
             searchIndex = editBox.getSelectionStart();
-            // Only the text before the caret is the search key, so text after it is dropped when a
-            // match is found.
+            // Only the text before the caret is the search key; a match fills the field with the
+            // whole entry.
             sSearchOrig = editBox.getText().substring(0, searchIndex);
             if (bCaseSensitive)
                 sSearchText = sSearchOrig;
@@ -807,7 +807,7 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
                     else
                         sSearchItem = list.getText(searchI).toUpperCase();
                     if (sSearchItem.startsWith(sSearchText)) {
-                        editBox.setText(sSearchOrig);
+                        editBox.setText(list.getText(searchI));
                         list.setSelectedIndex(searchI, true);
                         editBox.select(searchIndex, searchIndex);
                         break;

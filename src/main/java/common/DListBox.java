@@ -600,8 +600,10 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 		// A rejected index changes nothing.
 		if (item == null)
 		    return;
-		// Both the anchor and the keyboard cursor follow, and the row is scrolled into view.
-		lastSelected = lastIndex = index;
+		// Both the anchor and the keyboard cursor follow, and the row is scrolled into view; a
+		// deselected row is no longer the anchor.
+		lastIndex = index;
+		if (state) lastSelected = index; else if (lastSelected == index) lastSelected = -1;
 	    setVisibleIndex(index);
 		if (!bInternalBlockPaint)
 		{
@@ -1010,7 +1012,7 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 		bInternalBlockPaint = true;
 		for(int i = end; i >= start; i--)
 		{
-			items.removeElementAt(i);
+			delItem(i);
 		}
 		bInternalBlockPaint = false;
 		bAllDirty = true;
@@ -1075,6 +1077,7 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 		return;
 	    }
 	    ListItem item = null;
+	    int count = 0;
 	    for(int i = 0, size = items.size(); i < size; i++)
 	    {
 		item = (ListItem)items.elementAt(i);
@@ -1082,10 +1085,13 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 		{
 		    item.bSelected = true;
 		}
+		// Disabled rows stay unselected and are not counted.
+		if (item.bSelected)
+		    count++;
 	    }
-	    countSelected = items.size();
+	    countSelected = count;
 	    // The last row becomes the anchor for later shift selections.
-	    lastSelected = countSelected - 1;
+	    lastSelected = items.size() - 1;
 	    repaint();
 	}
 

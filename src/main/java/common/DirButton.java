@@ -183,7 +183,8 @@ public class DirButton extends DButtonBase implements Serializable
 
 	protected void fillTriangle(Graphics g, int x1, int y1, int x2, int y2, int x3, int y3)
 	{
-		// Draw the triangle outline
+		// Fill the triangle and draw its outline
+		g.fillPolygon(new int[] {x1, x2, x3}, new int[] {y1, y2, y3}, 3);
 		g.drawPolyline(new int[] {x1, x2, x3, x1}, 
 		               new int[] {y1, y2, y3, y1}, 4);
 	}

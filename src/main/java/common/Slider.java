@@ -132,9 +132,10 @@ public abstract class Slider extends Canvas {
   public void setTickFreq( int freq ) {
 
     if ( this.freq != freq ) {
-      // freq is clamped into [min, max]; a freq of zero would make the division below fail.
+      // freq is clamped into [min, max] and kept at 1 or more, as the division below needs.
       if ( freq > max ) freq = max;
       if ( freq < min ) freq = min;
+      if ( freq < 1 ) freq = 1;
 
       // Move the pointer to its old postion:
       // (to recalculate ticks and set curPos in correct position (freq could've changed))

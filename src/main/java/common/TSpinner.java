@@ -285,8 +285,13 @@ public class TSpinner extends Panel implements ActionListener {
 			sourceActionEvent("ScrollDown");
 		} else {
 			// Any other command is treated as Enter in the text field; text that is not an integer
-			// throws NumberFormatException here.
-			int value = (new Integer(textField.getText())).intValue();
+			// puts the current value back.
+			int value;
+			try {
+				value = (new Integer(textField.getText())).intValue();
+			} catch (NumberFormatException e) {
+				value = getCurrent();
+			}
 			setCurrent(value);
 			sourceActionEvent("Enter");
 		}

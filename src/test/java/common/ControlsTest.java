@@ -69,6 +69,12 @@ public class ControlsTest {
 		assertEquals(20, image.getHeight());
 		Gui.mouse(image, MouseEvent.MOUSE_ENTERED, 5, 5, 0, 0);
 		Gui.click(image);
+		BufferedImage red = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics rg = red.getGraphics();
+		rg.setColor(Color.red);
+		rg.fillRect(0, 0, 16, 16);
+		image.setImage(red);
+		assertEquals(Color.red.getRGB(), Gui.paint(image).getRGB(10, 10));
 		TButton text = new TButton("Go");
 		DirButton arrow = new DirButton(DirButton.UP);
 		text.addActionListener(record);
@@ -82,6 +88,15 @@ public class ControlsTest {
 		assertEquals(3, events.size());
 		assertEquals("Go", events.get(1));
 		assertTrue("text drawn", dark(Gui.paint(text), 10, 50, 4, 20) > 10);
+		// the arrow is a filled triangle: its middle row is dark all across
+		BufferedImage up = Gui.paint(arrow);
+		int top = -1, bottom = -1;
+		for (int y = 2; y < 18; y++)
+			if (dark(up, 2, 18, y, y + 1) > 0) {
+				if (top < 0) top = y;
+				bottom = y;
+			}
+		assertTrue(dark(up, 2, 18, (top + bottom) / 2, (top + bottom) / 2 + 1) > 2);
 		arrow.setEnabled(false);
 		Gui.click(arrow);
 		assertEquals(3, events.size());
@@ -148,6 +163,10 @@ public class ControlsTest {
 			assertEquals(1, combo.list.getSelectedIndex());
 			combo.select(2);
 			assertEquals("two", combo.getText());
+			combo.setSearchable(true);
+			combo.editBox.setText("tw");
+			combo.editBox.setCaretPosition(2);
+			assertEquals("two", combo.getText());
 		});
 	}
 
@@ -206,6 +225,7 @@ public class ControlsTest {
 	public void comboDirPopupClearsAddsAndRemoves() throws Exception {
 		ComboDir combo = show(new ComboDir(), 200, 30);
 		Gui.edt(() -> {
+			combo.editBox.dispatchEvent(new MouseEvent(combo.editBox, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
 			combo.addActionListener(record);
 			combo.setPopupParent(new Font("Dialog", Font.PLAIN, 12));
 			combo.setText("/tmp");
@@ -254,6 +274,13 @@ public class ControlsTest {
 			parent.add(list);
 			Gui.key(list, KeyEvent.VK_DOWN, 0);
 			assertEquals("c", list.getSelectedItem());
+			list.delItems(0, 1);
+			assertNull(list.getSelectedItem());
+			assertEquals(0, list.getSelectedItems().length);
+			clickRow(list, 0, 0);
+			list.deselect(0);
+			assertNull(list.getSelectedItem());
+			assertEquals(0, list.getSelectedItems().length);
 		});
 	}
 
@@ -269,6 +296,9 @@ public class ControlsTest {
 			Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
 			Gui.key(list, KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK);
 			assertArrayEquals(new String[] {"b", "c", "d"}, list.getSelectedItems());
+			list.setEnabled(4, false);
+			list.selectAll();
+			assertArrayEquals(new int[] {0, 1, 2, 3}, list.getSelectedIndexes());
 		});
 	}
 
@@ -427,6 +457,12 @@ public class ControlsTest {
 		ts.actionPerformed(new ActionEvent(ts.textField, ActionEvent.ACTION_PERFORMED, "0"));
 		assertEquals(0, ts.getCurrent());
 		assertEquals("Enter", events.lastElement());
+		ts.textField.setText("x");
+		events.clear();
+		ts.actionPerformed(new ActionEvent(ts.textField, ActionEvent.ACTION_PERFORMED, "x"));
+		assertEquals(0, ts.getCurrent());
+		assertEquals("0", ts.textField.getText());
+		assertEquals("Enter", events.lastElement());
 		ts.setNotifyWhilePressed(true);
 		ts.setDelay(50);
 		// a real hold repeats up to the end, where the arrow turns disabled under the mouse
@@ -472,6 +508,10 @@ public class ControlsTest {
 		assertEquals("moved", events.lastElement());
 		Gui.mouse(s, MouseEvent.MOUSE_DRAGGED, s.tick[3].x, 10, 0, InputEvent.BUTTON1_DOWN_MASK);
 		assertEquals(3, s.getValue());
+		s.setTickFreq(0);
+		assertEquals(1, s.getTickFreq());
+		s.setValue(5);
+		assertEquals(5, s.getValue());
 	}
 
 	@Test
