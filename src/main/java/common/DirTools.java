@@ -461,14 +461,16 @@ public class DirTools {
     }
 
     public void Run(String sAction, String sStart, boolean displayTip) {
-        String sAll = sAction;
+        // The start argument is passed whole, spaces included, and the output goes to this
+        // program's, so the wait cannot fill a pipe.
+        ProcessBuilder sAll = new ProcessBuilder(sAction);
         if(sStart != null)
-            sAll += " " + sStart;
+            sAll.command().add(sStart);
         if(displayTip)
             dispTip("Launching " + sAction);
         Runtime rt = Runtime.getRuntime();
         try {
-            process = rt.exec(sAll);
+            process = sAll.inheritIO().start();
             try {
                 process.waitFor();
             } catch(InterruptedException ie) {}
@@ -481,7 +483,8 @@ public class DirTools {
         boolean done = false;
         String msg = "Enable to run " + sStart;
         try {
-            process = Runtime.getRuntime().exec(sStart);
+            // The path is the program itself, spaces included.
+            process = new ProcessBuilder(sStart).inheritIO().start();
             try {
                 process.waitFor();
             } catch(InterruptedException ie) {}

@@ -93,7 +93,8 @@ public class LocateEngine{
 	public boolean searchdir(String path){
 		File thisfile=null;
 
-		if (sortie)
+		// An interrupted search thread stops too, as when its dialog is closed.
+		if (sortie || Thread.currentThread().isInterrupted())
 			return true;
 		// Replaces the list's first row with the current directory, so the list must already hold
 		// a row.

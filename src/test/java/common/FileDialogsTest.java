@@ -158,8 +158,13 @@ public class FileDialogsTest {
 		worker.join(3000);
 		assertFalse(worker.isAlive());
 		assertEquals("Stopped", slow.labelResult.getText());
-		Gui.answer("Locate", null, "Cancel");
+		Gui.answer("Locate", null, "Search");
+		Thread.sleep(100);
+		worker = slow.searchThread;
+		Gui.onEdt(() -> slow.dispatchEvent(new java.awt.event.WindowEvent(slow, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		job.get(5, TimeUnit.SECONDS);
+		worker.join(1000);
+		assertFalse(worker.isAlive());
 
 		final SetupFind find = new SetupFind(frame);
 		find.CurDrive = dir.getPath();
