@@ -460,6 +460,7 @@ public class Disk {
 		}
 		catch ( IOException e ) {
 			System.out.println("Error writing " + sPath);
+			mLen = -1;
 		}
 		return mLen;
 	}

@@ -113,6 +113,9 @@ public class EditorTest {
 		});
 		assertEquals("first\n", read(new File(dir, "a.txt")));
 		assertTrue(Disk.save("/dev", "full", "abc") < 0);
+		VectorString lines = new VectorString();
+		lines.addElement("abc");
+		assertTrue(Disk.saveLines("/dev", "full", lines) < 0);
 		byte[] big = ("a" + "\u00e9".repeat(20000)).getBytes();
 		Files.write(new File(dir, "big.txt").toPath(), big);
 		TextArea area = new TextArea();
