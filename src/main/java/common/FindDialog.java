@@ -52,7 +52,7 @@ public class FindDialog extends DDialog implements ActionListener, KeyListener {
         checkCase.setBounds(getInsets().left+16,getInsets().top+71, 112, 20);
 		panel.add(checkCase);
         
-		labelResult = new DLabel("",0,1);
+		labelResult = new DLabel("",DLabel.BEVEL_NONE,DLabel.ALIGN_CENTER);
 		labelResult.setBounds(getInsets().left+132,getInsets().top+70,184,20);
 		panel.add(labelResult);
         

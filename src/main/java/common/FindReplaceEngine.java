@@ -42,8 +42,6 @@ public class FindReplaceEngine {
 				found = true;
 				end = start + length;
 
-				if (FR.isCase())
-					FR.getBody().getText().substring(start, end);
 				// The index moves past the match, so the next search does not find the same text
 				// again.
 				FR.setIndex( end );

@@ -83,7 +83,6 @@ int n = temp.lastIndexOf(".");
 // and the rest lower-cased. For example, "readMe.TXT" becomes "Readme".
 if (n > 0)
    {
-   String ext = temp.substring(n+1);
        {
        titre = temp.substring(0,n);
        String t1 = titre.substring(0,1).toUpperCase();

@@ -195,7 +195,7 @@ private void putHeader (int index)
 
 private void putTitles (int index)
     {
-    put (((String) titles.elementAt (index))+" <br>");
+    put (titles.elementAt (index)+" <br>");
     count++;
     }
 

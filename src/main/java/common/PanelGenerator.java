@@ -238,13 +238,13 @@ public void init (DirManager parentM, DirManager targetM, boolean dummy)
 public void message (String message)
     {
     this.message = message;
-    sourceActionEvent (0);
+    sourceActionEvent (MESSAGE);
     }
 
 public void dispTip (String tip)
     {
     message = tip;
-    sourceActionEvent (1);
+    sourceActionEvent (TIP);
     }
 
 /**
@@ -259,12 +259,12 @@ public void actionPerformed (ActionEvent e)
         htmlDir = fieldDir.getText ();
         htmlName = fieldName.getText ();
         makeFile ();
-        sourceActionEvent (10);
+        sourceActionEvent (MAKE);
         return;
         }
     if (source == buttonCancel)
         {
-        sourceActionEvent (11);
+        sourceActionEvent (CANCEL);
         return;
         }
     }
@@ -300,19 +300,8 @@ public void keyReleased (KeyEvent e)
     }
 
 
-/**
- * Key presses with Control or Alt pass untouched.
- */
 public void keyPressed (KeyEvent e)
     {
-
-    if (e.isControlDown () || e.isAltDown ()) return;
-
-    char ic = e.getKeyChar ();
-    Character cc = new Character (ic);
-    if (ic != cc.charValue ())
-    e.consume ();
-    e.setKeyChar (cc.charValue ());
     }
 
 }

@@ -21,7 +21,7 @@ public PanelList (Frame parent)
     setTitle ("FILE LIST");
     setAction ("Make a page with a list of the selected files");
 
-    DBPanel panel = new DBPanel (1);
+    DBPanel panel = new DBPanel (DBPanel.RAISED);
     panel.setLabel ("Options");
     add (panel, BorderLayout.CENTER);
 

@@ -23,7 +23,7 @@ public PanelOutline (Frame parent)
     setTitle ("OUTLINED MANUAL");
     setAction ("Make an outlined manual from a text file");
 
-    DBPanel bevel= new DBPanel (1);
+    DBPanel bevel= new DBPanel (DBPanel.RAISED);
     bevel.setLabel ("Options");
     add (bevel,BorderLayout.CENTER);
 

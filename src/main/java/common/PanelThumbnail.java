@@ -29,7 +29,7 @@ public PanelThumbnail (Frame parent)
     setTitle ("THUMBNAIL");
     setAction ("Make a thumbnail of selected files");
 
-    DBPanel bevel = new DBPanel (1);
+    DBPanel bevel = new DBPanel (DBPanel.RAISED);
     bevel.setLabel ("Options");
     add (bevel, BorderLayout.CENTER);
 

@@ -24,7 +24,7 @@ public class ReplaceConfirmDialog extends DDialog implements ActionListener
    setSize(getInsets().left + getInsets().right+352,
            getInsets().top + getInsets().bottom+88);
    labelConfirm = new Label("Replace this occurrence?");
-   labelConfirm.setFont(new Font("Courrier", 0, 15));
+   labelConfirm.setFont(new Font("Courrier", Font.PLAIN, 15));
    labelConfirm.setBounds(getInsets().left+16, getInsets().top+12, 188, 20);
    panel.add(labelConfirm);
    btn_yes = new Button("Yes");

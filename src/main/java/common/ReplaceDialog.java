@@ -21,16 +21,16 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 		super(Main,lmodal);
 		setSize(452,144);
         parentFrame = Main;
-		Component L1 = new Label("Replace",Label.RIGHT);
-		L1.setBounds(10,16,60,22);
-		panel.add(L1);
+		Component labelFind = new Label("Replace",Label.RIGHT);
+		labelFind.setBounds(10,16,60,22);
+		panel.add(labelFind);
 		fieldFind = new TextField();
 		fieldFind.setBounds(76,16,274,24);
 		fieldFind.addKeyListener(this);
 		panel.add(fieldFind);
-		Component L2 = new Label("by",Label.RIGHT);
-		L2.setBounds(10,48,60,22);
-		panel.add(L2);
+		Component labelBy = new Label("by",Label.RIGHT);
+		labelBy.setBounds(10,48,60,22);
+		panel.add(labelBy);
 		fieldReplace = new TextField();
 		fieldReplace.setBounds(76,48,275,25);
 		fieldReplace.addKeyListener(this);
@@ -87,7 +87,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 			} else
       if (source == checkConfirm) {
          // The checkbox state is flipped here and the new state is saved into FR.
-         boolean b = checkConfirm.getState()==true ? false : true;
+         boolean b = !checkConfirm.getState();
          checkConfirm.setState(b);
          FR.setConfirm(b);
       }
@@ -148,7 +148,7 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 		switch(event.getKeyCode())
 		{
 		// Enter follows the Confirm checkbox the same way the Replace button does.
-		case 10: // '\n'
+		case KeyEvent.VK_ENTER:
 		if (checkConfirm.getState()==false) {
 			replaceAll();
 		} else {
@@ -156,14 +156,8 @@ public class ReplaceDialog extends DDialog implements ActionListener, KeyListene
 		}
 		break;
 
-		case 27: // '\033'
+		case KeyEvent.VK_ESCAPE:
 		setVisible(false);
-		break;
-
-		default:
-		char c = event.getKeyChar();
-		if(c != (new Character(c)).charValue())
-		event.consume();
 		break;
 		}
 	}

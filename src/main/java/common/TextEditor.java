@@ -18,7 +18,6 @@ import java.awt.event.KeyListener;
 //
 public class TextEditor extends Panel implements KeyListener,
            ActionListener {
-  final int CANCEL=0, YES=1, NO=2;
   // TextPath = dirName + sep + fileName
   // TextDir  = directory from where the file was last read successfully
   // TextName = filename of current file
@@ -127,7 +126,7 @@ public class TextEditor extends Panel implements KeyListener,
     FindReplaceEngine find = new FindReplaceEngine(m_findReplace);
     find.FindIt();
     if (!m_findReplace.isFoundIt())
-      common.Tool.beep();
+      Tool.beep();
   }
 
   // a modeless dialog, relies on FindReplace to perform the work
@@ -276,7 +275,7 @@ public class TextEditor extends Panel implements KeyListener,
     // writes nothing.
     setPath(dirName, fileName);
     int size=Disk.saveProtect
-        (m_dirName,m_fileName, 1, area.getText());
+        (m_dirName,m_fileName, Disk.TEXT, area.getText());
     if (size<=0) {
       message("Error, "+m_pathName+" not saved"); return false;
     }
@@ -292,9 +291,9 @@ public class TextEditor extends Panel implements KeyListener,
     if (isEdited()) {
       DialogCYN yc=new DialogCYN(frame, "Text not saved. Save it?");
       yc.setVisible(true);
-      if (yc.answer==NO) return 0;
+      if (yc.answer==KeyDialog.CANCEL) return 0;
       // The else belongs to the inner if: a failed save gives 0 and a successful one gives 1.
-      if (yc.answer==YES) if (!save()) return 0; else return 1;
+      if (yc.answer==KeyDialog.YES) if (!save()) return 0; else return 1;
     }
     return 2; // already saved
   }
@@ -308,7 +307,7 @@ public class TextEditor extends Panel implements KeyListener,
     // Untitled text, whether null, empty or the placeholder, is sent through saveAs to get a name.
     if (TextName.compareTo(NoName)==0) return saveAs();
     int size=Disk.saveProtect
-        (TextDir, TextName, 1, area.getText());
+        (TextDir, TextName, Disk.TEXT, area.getText());
     boolean status=false;
     if (size>0) {
       message(TextName+" saved, "+size+" bytes"); setEdited(false);
@@ -338,7 +337,7 @@ public class TextEditor extends Panel implements KeyListener,
     String buffer=textModel.getSelectedText();
     if (buffer.length()==0) {
       dispTip("Select a block of text to save");
-      common.Tool.beep();
+      Tool.beep();
       return false;
     }
     FileDialog dialog=new FileDialog(frame);
@@ -413,14 +412,6 @@ public class TextEditor extends Panel implements KeyListener,
       // Any other key typed into editable text marks it edited; action keys returned earlier, so
       // arrow keys do not set the flag.
       if (!isEdited()) { dispTip(""); setEdited(true); }
-      // pass the character through its boxed value
-      char ch=e.getKeyChar();
-      Character boxed=new Character(ch);
-      char charValue= boxed.charValue();
-      // A boxed char always unboxes to the same value, so this consume never happens and the key
-      // char is set back unchanged.
-      if (ch!=charValue) { e.consume(); }
-      e.setKeyChar(charValue);
     }
   }
 
