@@ -102,7 +102,6 @@ public class Data
 
  //---------------------------------------------------------------------
  public static int [] iLoad(String path){
- int count = 0;
  int data[] = null;
  try {
    DataInputStream  inFile = new DataInputStream
@@ -114,7 +113,6 @@ public class Data
    try{
      // A failed element read is reported, and that slot keeps 0 while the loop goes on.
      data[i] = inFile.readInt();
-     count++;
    }
    catch (IOException e) {
    dispError(path, "error in array");

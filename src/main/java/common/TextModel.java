@@ -35,7 +35,6 @@ public class TextModel {
   public void wrapIt(int size) {
     int len = size();
     String text = ta.getText();
-    int skip = separator.length();
     // Capacity allows about one break per size characters plus slack; for 1000 chars and size 80
     // it is 1000+12+5=1017. StringBuffer grows if this is not enough.
     int length = len + len / size + 5;
