@@ -135,7 +135,7 @@ public class ArchivePanel extends Panel
 	 * @param path		Initial path to be displayed
 	 */
 	public void init(String dir, String names[], String path) {
-		String		caption = null, arcpath = null;
+		String		arcpath = null;
 
 		srcdir = dir;
 		// names must not be null; an empty array gives ARC_NONE.
@@ -215,15 +215,14 @@ public class ArchivePanel extends Panel
 		else archive += ".zip";
 		setArchive(archive);
 		arcpathname = Path.merge(arcpath, archive);
-		// An existing archive is overwritten only when the dialog answer is 1.
+		// An existing archive is overwritten only when the dialog answer is Yes.
 		if ((new File(arcpath, archive)).exists()) {
 			DialogCYN dgo = new DialogCYN(frame, "Erasing the current " +
 				archive.toUpperCase() + " archive, continue?");
 			dgo.setVisible(true);
-			if (dgo.answer != 1) return;
+			if (dgo.answer != KeyDialog.YES) return;
 		}
 		// We could begin
-		int rootLength = 0;
 		// The cursor saved here is restored on every exit below; the earlier returns never change
 		// it.
 		Cursor		cursor = getCursor();

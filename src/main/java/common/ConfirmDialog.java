@@ -2,7 +2,6 @@ package common;
 
 import java.awt.Button;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -52,7 +52,7 @@ public final class Deleter {
          "Delete the directory " +source+" ?");
          dialogCYN.setVisible(true);
          // Both No (0) and Cancel (2) abort with -1; only Yes proceeds.
-         if(dialogCYN.answer!=1) return -1;
+         if(dialogCYN.answer!=KeyDialog.YES) return -1;
          }
        done+= deleteDir(file);
        }
@@ -61,7 +61,7 @@ public final class Deleter {
             {
             dialogCYN =new DialogCYN(parent, "Delete the file "+source+" ?");
             dialogCYN.setVisible(true);
-            if(dialogCYN.answer!=1) return -1;
+            if(dialogCYN.answer!=KeyDialog.YES) return -1;
             }
        try { boolean success = file.delete();
 		  if(success)done++ ;

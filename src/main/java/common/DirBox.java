@@ -234,10 +234,6 @@ public class DirBox extends DListBox
 		int cellTop;
 		int cellBot;
 		int x;
-		int nTextLen = 0;
-		int nTextPos = 0;
-		int nTextWid = 0;
-		int nNonTextLen = 0;
 		int off;
 
 		if (listChanged) //check if any files has been changed

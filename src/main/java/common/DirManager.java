@@ -480,7 +480,7 @@ public void updatePath (String s) {
       (" filter "+dir.filter) : "";
     dispTip ("New path "+dir.getPath()+F);
   }
-  catch (NullPointerException e) { dir.filter=""; String F="";}
+  catch (NullPointerException e) { dir.filter="";}
 }
 
 /**
@@ -798,7 +798,7 @@ public void make (String title) {
       modified = true;
       dirmade = rep;
       // A panel used as the target does not redisplay here and leaves that to the "md" action.
-      if (usage != 1) dirDisp(true);// auto
+      if (usage != TARGET) dirDisp(true);// auto
       sendAction ("md");// refresh vsource
     }
     else
@@ -1120,7 +1120,6 @@ public void launch (String pp,String nn) {
 */
 public boolean run (String exe,String arg,String mode)
 {
-  Runtime rt = Runtime.getRuntime();
   boolean result = false;
   String end = "Enable to run "+exe+" with "+arg;
   Process process;
@@ -1202,7 +1201,6 @@ public int deleteConditional (String path,String file) {
 * Two steps required
 */
 public void deleteSecond() {
-  int NbreCrossed=0;
   int NbreDeleted=0;
   int indice,MaxIndice;
   String path = dir.getDir();// not zip full
@@ -1220,7 +1218,6 @@ public void deleteSecond() {
     // The cross mark is cleared before the delete attempt, so a refused or failed delete leaves
     // the row unmarked and it is not retried on the next pass.
     dirList.crossOut(indice,false);// first
-    NbreCrossed++;
     int x= deleteConditional (path,dirList.getText(indice));
     // deleteConditional returns 0 on refusal or failure and may return more than 1, so NbreDeleted
     // counts what was removed rather than the number of rows.
@@ -1268,7 +1265,6 @@ boolean rename() {
   // No zip item rename
   if (isInside()) return false;
 
-  int i=0;
   int rep = dirList.getSelectedIndex();// by index
   String from = dirList.getSelectedItem();
   String path = dir.getDir();

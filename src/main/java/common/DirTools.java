@@ -31,7 +31,7 @@ public class DirTools {
                 scanDir(Path.merge(sDir, files[i]));
             else {
                 // This counts file bytes only; directories themselves add nothing.
-                fileSize += (long) file.length();
+                fileSize += file.length();
                 fileNumber++;
             }
         }
@@ -42,7 +42,7 @@ public class DirTools {
         if(file.isDirectory())
             scanDir(Path.merge(sDir, sFile));
         else {
-            fileSize += (long) file.length();
+            fileSize += file.length();
             fileNumber++;
         }
     }
@@ -145,7 +145,7 @@ public class DirTools {
                 try {
                     // readShort returns the first two bytes big-endian, so the high byte is the
                     // first character of the file.
-                    short signature = (short) is.readShort();
+                    short signature = is.readShort();
                     byte c1 = (byte) (signature >> 8);
                     byte c2 = (byte) signature;
                     EXECUTABLE = (c1 == 'M') && (c2 == 'Z');
@@ -153,8 +153,8 @@ public class DirTools {
                     is.readInt();
                     // Header words are read big-endian by DataInputStream but stored little-endian
                     // in the file, so each value is byte-swapped before use.
-                    int lastPageSize = shortConvert((short) is.readShort());
-                    int numberOfPages = shortConvert((short) is.readShort());
+                    int lastPageSize = shortConvert(is.readShort());
+                    int numberOfPages = shortConvert(is.readShort());
                     // The header carries the last page size and the page count; fewer than 3
                     // pages, or a nonzero last page size, is taken here as a plain MS-DOS program.
                     MSDOS = numberOfPages < 3 || lastPageSize > 0;
@@ -166,7 +166,7 @@ public class DirTools {
 
                     // This word is cast to short, so a swapped value of 0x8000 or more becomes
                     // negative and counts as below 64 in the next test.
-                    int headerSize = (short) is.readShort();
+                    int headerSize = is.readShort();
                     headerSize = shortConvert((short) headerSize);
 
                     MSDOS |= headerSize < 64;
@@ -193,8 +193,8 @@ public class DirTools {
                         for(int i = 64; i < index; i++)
                             is.readByte();
 
-                        c1 = (byte) is.readByte();
-                        c2 = (byte) is.readByte();
+                        c1 = is.readByte();
+                        c2 = is.readByte();
                         if(c1 == 'N' && c2 == 'E')
                             WIN31 = true;
                         else {
@@ -208,13 +208,13 @@ public class DirTools {
                             for(int i = 2; i < 20; i++)
                                 is.readByte();
 
-                            short headerSizeX = (short) is.readShort();
-                            headerSizeX  = shortConvert((short)headerSizeX);
+                            short headerSizeX = is.readShort();
+                            headerSizeX  = shortConvert(headerSizeX);
 
                             is.readShort();
 
-                            c1 = (byte) is.readByte();
-                            c2 = (byte) is.readByte();
+                            c1 = is.readByte();
+                            c2 = is.readByte();
                             if(c1 != 11 || c2 != 1)
                                 System.out.println("Magic number not found " + c1 + " " + c2);
 
@@ -224,7 +224,7 @@ public class DirTools {
                             if(headerSizeX > 68) {
                                 for(int i = 2; i < 68; i++)
                                     is.readByte();
-                                byte bite = (byte) is.readByte();
+                                byte bite = is.readByte();
                                 if(bite == 3)
                                     COMMANDLINE = true;
                             }
@@ -449,7 +449,7 @@ public class DirTools {
             return;
         }
         actionListener.actionPerformed(
-                              new ActionEvent((Object) this,
+                              new ActionEvent(this,
                                                ActionEvent.ACTION_FIRST,
                                                ""));
     }
@@ -463,14 +463,13 @@ public class DirTools {
     public void Run(String sAction, String sStart, boolean displayTip) {
         // The start argument is passed whole, spaces included, and the output goes to this
         // program's, so the wait cannot fill a pipe.
-        ProcessBuilder sAll = new ProcessBuilder(sAction);
+        ProcessBuilder builder = new ProcessBuilder(sAction);
         if(sStart != null)
-            sAll.command().add(sStart);
+            builder.command().add(sStart);
         if(displayTip)
             dispTip("Launching " + sAction);
-        Runtime rt = Runtime.getRuntime();
         try {
-            process = sAll.inheritIO().start();
+            process = builder.inheritIO().start();
             try {
                 process.waitFor();
             } catch(InterruptedException ie) {}
@@ -500,14 +499,12 @@ public class DirTools {
         // For a .jar file " -jar" follows the given start string. Any extension other than jar or
         // class launches nothing.
         if(extension.compareTo("jar") == 0) {
-            String sStart2 = " -jar";
-            sStart = sStart + sStart2;
+            sStart = sStart + " -jar";
         }
         else if(extension.compareTo("class") != 0) {
             return;
         }
         String myFile = Path.getNode(file);
-        Path.getPath(file);
 
         Message("Launching java program: " + myFile);
 
@@ -623,17 +620,17 @@ public class DirTools {
     }
 
     public void console(String sDir) {
-        String sColor = "cmd.exe";
+        String sShell = "cmd.exe";
         String sArgs = "/C";
         String sDo = "cd";
         if(OS.isWindowsNT())
-            sColor = "cmd.exe";
+            sShell = "cmd.exe";
         else if(OS.isWindows())
-            sColor = "command.com";
+            sShell = "command.com";
         else
             return;
 
-        String commands[] = {sColor, sArgs, sDo};
+        String commands[] = {sShell, sArgs, sDo};
         Runtime r = Runtime.getRuntime();
         try {
             // The exec result and any error are ignored. The console is then opened by running

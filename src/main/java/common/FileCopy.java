@@ -42,7 +42,7 @@ public class FileCopy extends DDialog {
 				return dlg.answer;
 			}	
 		}
-		return 1;
+		return KeyDialog.YES;
 	}
 
 	public boolean testSame( File src, File dest ) {
@@ -72,8 +72,8 @@ public class FileCopy extends DDialog {
 		// test replace
 		if ( !always ) {
 			int ans = testReplace(dest);
-			if (ans==0) { cancel = false; return 0; }
-			if (ans==2) return 0;
+			if (ans==KeyDialog.NO) { cancel = false; return 0; }
+			if (ans==KeyDialog.CANCEL) return 0;
 		}
 
 		success = false;

@@ -133,7 +133,7 @@ public class LocateEngine{
 	File thisDir=new File(path,File.separator);
 	try{
   		tbrepertoire=thisDir.list();
-	}catch(NullPointerException poitretoilenull) { Disp.it("Array not filled");};
+	}catch(NullPointerException e) { Disp.it("Array not filled");}
 
 	// the directory could not be listed
 	if(tbrepertoire==null)

@@ -125,8 +125,8 @@ public boolean archive (DirManager targetM)
             DialogCYN d=new DialogCYN (frame,"Erasing the current "+
             fileName.toUpperCase ()+" archive, continue?");
             d.setVisible (true);
-            // Any answer other than 1 cancels without touching the existing archive.
-            if (d.answer != 1)
+            // Any answer other than Yes cancels without touching the existing archive.
+            if (d.answer != KeyDialog.YES)
             return (false);
         }
 

@@ -157,7 +157,7 @@ public static int getUnit(String path)     //only if windows
   String drive = splitDrive(path).toLowerCase();
   // The drive letter becomes an index from zero: "c:" gives 2. A path with no drive makes
   // splitDrive return "", and charAt(0) then throws.
-  return ((int)(drive.charAt(0)))-((int)('a')); //a = 0
+  return drive.charAt(0)-'a'; //a = 0
 } // End getUnit.
 
 //get last name from a path or file
@@ -191,7 +191,7 @@ public static String splitLast(String path) //return last dirname or file name
   // Unlike getFile, only the platform separator and the colon count here, and the file system is
   // never checked.
   int pos = path.lastIndexOf(File.separator)+1; //works also on unix
-  int pos2 = path.lastIndexOf(":")+1;;
+  int pos2 = path.lastIndexOf(":")+1;
   pos = (pos > pos2) ? pos : pos2;
 
   String last = (pos > 0) ? path.substring(pos) : path;

@@ -134,7 +134,6 @@ public class TreeDir extends DTreeView
 
 	public void makeBranch(DTreeNode parent, String dir)
 	{
-		short n=0;
 		boolean bNoPlus = true;
 		String javaDir = Path.makeJavaRoot(dir);
 
