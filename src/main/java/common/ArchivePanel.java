@@ -51,7 +51,7 @@ public class ArchivePanel extends Panel
 		// On platforms other than Windows the text fields get 6 extra pixels of height.
 		if (!OS.isWindows()) decalage = 6;
 		// Sub-Panel
-		DBPanel		panelArc = new DBPanel(2);
+		DBPanel		panelArc = new DBPanel(DBPanel.LOWERED);
 		panelArc.setBounds(0, 0, 450, 320);
 		add(panelArc); 
 		// Fields

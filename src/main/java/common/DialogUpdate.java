@@ -97,27 +97,27 @@ public class DialogUpdate  extends DDialog  implements
        Color c= new Color(100,100,100);
        // These headings are DLabels with a fixed grey text colour, set apart from the
        // green-on-black count fields beneath them.
-       labT= new DLabel ("Files total", 2);
+       labT= new DLabel ("Files total", DLabel.BEVEL_RAISED);
  	  labT.setAlignment(Label.CENTER);
  	  labT.setBounds(20,122,77,20);
           labT.setTextColor(c);
  	  panelControl.add(labT);
-          labG= new DLabel ("Same", 2);
+          labG= new DLabel ("Same", DLabel.BEVEL_RAISED);
           labG.setAlignment(Label.CENTER);
  	  labG.setBounds(100,122,77,20);
           labG.setTextColor(c);
  	  panelControl.add(labG);
-          labS= new DLabel ("Skipped", 2);
+          labS= new DLabel ("Skipped", DLabel.BEVEL_RAISED);
           labS.setAlignment(Label.CENTER);
  	  labS.setBounds(180,122,77,20);
           labS.setTextColor(c);
  	  panelControl.add(labS);
-          labA= new DLabel ("Added", 2);
+          labA= new DLabel ("Added", DLabel.BEVEL_RAISED);
           labA.setAlignment(Label.CENTER);
  	  labA.setBounds(260,122,77,20);
           labA.setTextColor(c);
  	  panelControl.add(labA);
-          labR= new DLabel ("Replaced", 2);
+          labR= new DLabel ("Replaced", DLabel.BEVEL_RAISED);
           labR.setAlignment(Label.CENTER);
  	  labR.setBounds(340,122,77,20);
           labR.setTextColor(c);

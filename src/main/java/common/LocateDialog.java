@@ -69,7 +69,7 @@ public class LocateDialog extends DDialog implements ActionListener {
     setLayout(new BorderLayout(0, 0));
     setBounds(80,80,getInsets().left+getInsets().right+556,getInsets().top+getInsets().bottom+360);
 
-    panelControl = new DBPanel(3);
+    panelControl = new DBPanel(DBPanel.LINE);
     panelControl.setLayout(null);
     panelControl.setBounds(getInsets().left+0,getInsets().top+0,556,152);
     panelControl.setFont(new Font("Dialog", Font.PLAIN, 14));
