@@ -129,15 +129,15 @@ static boolean[]enableAss=new boolean[256];
     setLayout(new BorderLayout());
 
 Font listFont=new Font("Dialog",Font.PLAIN,14);
-int TXTWIDTH=16,tabs=14;
+int TXTWIDTH=16;
 Dimension screen=getToolkit().getScreenSize();
-   if(screen.width>=1024){TXTWIDTH=16;tabs=14;}
+   if(screen.width>=1024){TXTWIDTH=16;}
 int rowHeight=30;
 if(WINDOWS){rowHeight-=6;} 
 
 
 
-DBPanel panelButtons=new DBPanel(1);
+DBPanel panelButtons=new DBPanel(DBPanel.RAISED);
     panelButtons.setBounds(0,0,616,40);
     panelButtons.setPadding(0,3,0,3);
     panelButtons.setIPadding(0,0,0,0);
@@ -167,11 +167,11 @@ DBPanel panelButtons=new DBPanel(1);
     buttonSave.addActionListener(this);
     panelButtons.add(buttonSave);
 
-    DLabel label4=new DLabel("USER'S PREFERENCES",0,2);
-label4.setBounds(500,7,200,24);
-label4.setFont(norm);
-label4.setForeground(Color.white);
-    panelButtons.add(label4);
+    DLabel labelTitle=new DLabel("USER'S PREFERENCES",DLabel.BEVEL_NONE,DLabel.ALIGN_RIGHT);
+labelTitle.setBounds(500,7,200,24);
+labelTitle.setFont(norm);
+labelTitle.setForeground(Color.white);
+    panelButtons.add(labelTitle);
     
                                        
     Container panelBody=new DPanel(new BorderLayout());
@@ -203,27 +203,27 @@ x=32;spinnerMemory=new Spinner(Preferences.MemorySize,0,64);
 spinnerMemory.setBounds(x,44,TXTWIDTH+38,27);
     spinnerMemory.addActionListener(this);
     tabGeneral.add(spinnerMemory);
-Component label2=new Label("Entries in lists of paths");
-label2.setBounds(96,43,200,28);
-    tabGeneral.add(label2);
+Component labelMemory=new Label("Entries in lists of paths");
+labelMemory.setBounds(96,43,200,28);
+    tabGeneral.add(labelMemory);
 
 spinnerMemBase=new Spinner(Preferences.MemBaseSize,0,32);
 spinnerMemBase.setBounds(308,44,TXTWIDTH+38,27);
     spinnerMemBase.addActionListener(this);
-Component label1=new Label("Permanent entries up to");
-label1.setBounds(374,43,200,28);
+Component labelMemBase=new Label("Permanent entries up to");
+labelMemBase.setBounds(374,43,200,28);
 
     // The permanent-entries spinner is shown only outside Windows, but it is still created and
     // wired on every platform.
-    if(!WINDOWS){tabGeneral.add(spinnerMemBase);tabGeneral.add(label1);}
+    if(!WINDOWS){tabGeneral.add(spinnerMemBase);tabGeneral.add(labelMemBase);}
 
 spinnerMenu=new Spinner(Preferences.menuSize,0,64);
 spinnerMenu.setBounds(32,92,TXTWIDTH+38,27);
     spinnerMenu.addActionListener(this);
     tabGeneral.add(spinnerMenu);
-Component label5=new Label("Entries in menues");
-label5.setBounds(96,91,200,28);
-    tabGeneral.add(label5);
+Component labelMenu=new Label("Entries in menues");
+labelMenu.setBounds(96,91,200,28);
+    tabGeneral.add(labelMenu);
 
 
     checkMemory=new DCheckbox("Saving lists at exit",Preferences.SaveMemory);
@@ -463,7 +463,7 @@ labelViewer.setBounds(16,188,160,20);
 String firstBrowser;
 if(WINDOWS)firstBrowser="Internet Explorer"; else firstBrowser="Mozilla";
 if(Preferences.htmName.length()>0)firstBrowser=Path.getFile(Preferences.htmName);
-labelBrowser=new DLabel(firstBrowser,3,1);
+labelBrowser=new DLabel(firstBrowser,DLabel.BEVEL_LOWERED,DLabel.ALIGN_CENTER);
 labelBrowser.setBounds(16,210,222,rowHeight);
     tabText.add(labelBrowser);
 
@@ -687,12 +687,12 @@ public void addActionListener(ActionListener l)
     {actionListener=AWTEventMulticaster.add(actionListener,l);}
 
 String message="";
-    void Message(String mes){message=mes;sourceActionEvent(0);}
-    void dispTip(String mes){message=mes;sourceActionEvent(1);}
-    void beep(){sourceActionEvent(3);}
-    void Exit_Action(){sourceActionEvent(4);}
-    void updateConditional(){sourceActionEvent(2);}
-    void setTabs(){sourceActionEvent(5);}
+    void Message(String mes){message=mes;sourceActionEvent(MESSAGE);}
+    void dispTip(String mes){message=mes;sourceActionEvent(TIP);}
+    void beep(){sourceActionEvent(BEEP);}
+    void Exit_Action(){sourceActionEvent(EXIT);}
+    void updateConditional(){sourceActionEvent(UPDATE);}
+    void setTabs(){sourceActionEvent(TABS);}
 
 
 
@@ -862,10 +862,8 @@ Message("List filled with default extensions");
  */
 void assocSearch()
     {boolean    found=false;LocateDialog    dlgSearch;
-     String str;String nameFile="program";
+     String str;
 str=comboAss.editBox.getText();
-// The return value of splitFile is not used here.
-Path.splitFile(str);
      dlgSearch = new LocateDialog(frame);
      dlgSearch.show();
      if(dlgSearch.result>0)
@@ -965,7 +963,7 @@ void autoSetup()
 
 // Drives are added only on Windows or Macintosh; any exception, including a null mem before
 // setMemory is called, is swallowed.
-if(OS.isWindows()||OS.isMacintosh()){try{mem.addDrives(Windows.DiskBase);}catch(Exception e){;}}
+if(OS.isWindows()||OS.isMacintosh()){try{mem.addDrives(Windows.DiskBase);}catch(Exception e){}}
 
 assocDef();
 }
@@ -1086,14 +1084,14 @@ else if(source==checkDirect)Preferences.Direct=checkDirect.getState();
 else if(source==checkFScale)Preferences.FScale=checkFScale.getState();
 else if(source==checkEd)Preferences.EditorAss=checkEd.getState();
 else if(source==checkWrap)Preferences.wordWrap=checkWrap.getState();
-else if(source==checkZipSort){Preferences.ArcSort=checkZipSort.getState();sourceActionEvent(9);}
+else if(source==checkZipSort){Preferences.ArcSort=checkZipSort.getState();sourceActionEvent(ARCSORT);}
 else if(source==checkArcRestore)Preferences.ArcRestore=checkArcRestore.getState();
 else if(source==checkArcReplace)Preferences.ArcReplace=checkArcReplace.getState();
 else if(source==checkDeleteDir)Preferences.AskDeleteDir=checkDeleteDir.getState();
 else if(source==checkDeleteFile)Preferences.AskDeleteFile=checkDeleteFile.getState();
 else if(source==checkReplace)Preferences.AskReplace=checkReplace.getState();
 else if(source==checkHtml)Preferences.AskHtml=checkHtml.getState();
-else if(source==checkFloppies){Preferences.FLOPPIES=checkFloppies.getState();sourceActionEvent(8);}
+else if(source==checkFloppies){Preferences.FLOPPIES=checkFloppies.getState();sourceActionEvent(REBUILD);}
    else if(source==checkOpen)Preferences.OpenDir=checkOpen.getState();
    else if(source==choiceTab){Preferences.tabStyle=choiceTab.getSelectedIndex();setTabs();}
    else if(source==choiceLang){Preferences.Language=choiceLang.getSelectedIndex();}
@@ -1127,9 +1125,9 @@ else if(source==checkFloppies){Preferences.FLOPPIES=checkFloppies.getState();sou
 
    else if(source==spinnerMemory){Preferences.MemorySize=spinnerMemory.getValue();resizeMemory=true;}
    else if(source==spinnerMemBase){Preferences.MemBaseSize=spinnerMemBase.getValue();resizeMemory=true;}
-   else if(source==spinnerMenu){Preferences.menuSize=spinnerMenu.getValue();sourceActionEvent(12);}
-   else if(source==tabStylePanel)sourceActionEvent(7);
-   else if(source==buttonShortSet){String str=fieldShort.getText();Preferences.shortcut[shortnum]=str;Preferences.longpath[shortnum]=fieldPath.getText();sourceActionEvent(6);}
+   else if(source==spinnerMenu){Preferences.menuSize=spinnerMenu.getValue();sourceActionEvent(RESIZE);}
+   else if(source==tabStylePanel)sourceActionEvent(STYLE);
+   else if(source==buttonShortSet){String str=fieldShort.getText();Preferences.shortcut[shortnum]=str;Preferences.longpath[shortnum]=fieldPath.getText();sourceActionEvent(SHORTCUT);}
      }
 
 

@@ -14,13 +14,13 @@ public class AEWin
 	public static void main(String[] args)
 	{
 		System.loadLibrary("AEWin");
-		AEWin aexxx = new AEWin();
+		AEWin aeWin = new AEWin();
 		System.out.println("Entering AEWin main");
 		// Drive 2 is reported as unit C and drive 3 as unit D.
-		int c = aexxx.FreeSpace(2);
-		int d = aexxx.FreeSpace(3);
-		int cc = aexxx.DiskSpace(2);
-		int dd = aexxx.DiskSpace(3);
+		int c = aeWin.FreeSpace(2);
+		int d = aeWin.FreeSpace(3);
+		int cc = aeWin.DiskSpace(2);
+		int dd = aeWin.DiskSpace(3);
 		System.out.println("Unit C  " + c + " free, out of " + cc);
 		System.out.println("Unit D  " + d + " free, out of " +  dd);
 	}

@@ -45,7 +45,7 @@ public class AboutDialog extends DWindow {
 	}
 	public void withText() {
 		Font font = new Font("Courrier", Font.BOLD, 24);
-		panelInner = new DPanel(null, 2);
+		panelInner = new DPanel(null, DPanel.BEVEL_LINE);
 		panelInner.setBounds(0, 0, 420, 300);
 		panelInner.setBackground(getBackground());
 		add(panelInner);
@@ -63,14 +63,14 @@ public class AboutDialog extends DWindow {
 		panelInner.add(labelC);
 		// Clearing the image makes setRelease do nothing for a text-only dialog.
 		imageAbout = null;
-		AboutDialog.Mouse mouse = new AboutDialog.Mouse(this);
+		Mouse mouse = new Mouse(this);
 		panelInner.addMouseListener(mouse);
 	}
 	public void withImage() {
 		imageAbout = new AboutPlasma();
 		add(imageAbout);
 		imageAbout.init(420, 240);
-		AboutDialog.Mouse mouse = new AboutDialog.Mouse(this);
+		Mouse mouse = new Mouse(this);
 		imageAbout.addMouseListener(mouse);
 	}
     /**

@@ -52,7 +52,7 @@ public class DProperties{
 		if(index == -1){
 			return defaultValue;
 		}
-		return(String)values.elementAt(index);
+		return values.elementAt(index);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class DProperties{
 		if (values.elementAt(index) == null) return result;
 		// Splits on spaces, commas, colons, tabs and line breaks. For example, "a, b:c" gives
 		// three tokens.
-		StringTokenizer st = new StringTokenizer((String)values.elementAt(index)," ,:\t\n\r",false);
+		StringTokenizer st = new StringTokenizer(values.elementAt(index)," ,:\t\n\r",false);
 		st.countTokens();
 		while (st.hasMoreTokens()) result.addElement(st.nextToken());
 		return result;
@@ -279,8 +279,8 @@ public class DProperties{
 			String s;
 			int size = keys.size();
 			for(int i=0;i<size;i++){
-				s=(String)keys.elementAt(i);
-				String value = (String)values.elementAt(i);
+				s=keys.elementAt(i);
+				String value = values.elementAt(i);
 				// A null value is written as the key alone.
 				if (value != null) s += "=" + value;
 				bw.write(s,0,s.length());

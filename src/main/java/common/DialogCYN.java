@@ -80,9 +80,9 @@ public class DialogCYN extends KeyDialog implements ActionListener{
        Object  source=ae.getSource();
        // The answer codes are 1 for Yes, 0 for No and 2 for Cancel; callers such as Deleter treat
        // anything but 1 as refusal.
-       if (source==buttonNo) {answer=0; setVisible(false); }
-       else if(source==buttonYes) {answer=1;setVisible(false); }
-       else if(source==buttonCancel){answer=2; setVisible(false); }
+       if (source==buttonNo) {answer=NO; setVisible(false); }
+       else if(source==buttonYes) {answer=YES;setVisible(false); }
+       else if(source==buttonCancel){answer=CANCEL; setVisible(false); }
 
   }
  }

@@ -191,10 +191,10 @@ public class Memory {
 		
 		
 		for (f=0;f<SRCdrives.size();f++)
-			comboSrc.addItem((String)SRCdrives.elementAt(f));
+			comboSrc.addItem(SRCdrives.elementAt(f));
 
 		for (f=0;f<DSTdrives.size();f++)
-			comboDst.addItem((String)DSTdrives.elementAt(f));
+			comboDst.addItem(DSTdrives.elementAt(f));
 
 		return(true);	// Load done
 
@@ -209,7 +209,7 @@ public class Memory {
 		String drive;
 		for(i=0;i<drivesPath.size();i++)
 			{
-			drive = (String) drivesPath.elementAt(i);
+			drive = drivesPath.elementAt(i);
 			comboSrc.addUnicItem(drive);
 			comboDst.addUnicItem(drive);
 			}

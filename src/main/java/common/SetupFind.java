@@ -7,11 +7,9 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
-import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 /**
  * Dialog that searches for a file or directory on a background thread and returns the chosen entry
@@ -58,11 +56,11 @@ public class SetupFind extends DDialog
    setBounds(getInsets().left + 160,getInsets().top + 160,
 			 getInsets().left + getInsets().right+556,
 			 getInsets().top + getInsets().bottom+360);
-   panelControl = new DBPanel(3);   //North
+   panelControl = new DBPanel(DBPanel.LINE);   //North
    panelControl.setLayout(null);
    panelControl.setBounds(getInsets().left + 0,getInsets().top + 0,556,120);
    panelControl.setBackground(getBackground());
-   panelControl.setFont(new Font("Dialog", 0, 14));
+   panelControl.setFont(new Font("Dialog", Font.PLAIN, 14));
    add("North", panelControl);
    buttonStart = new Button("Start");
    buttonStart.setBounds(16,8,94,32);
@@ -86,7 +84,7 @@ public class SetupFind extends DDialog
    labelResult.setBounds(340,82,180,25);
    labelResult.setBackground(Color.black);
    labelResult.setForeground(Color.green);
-   labelResult.setAlignment(1);
+   labelResult.setAlignment(Label.CENTER);
    panelControl.add(labelResult);
    panelText = new Panel();     //Center
    panelText.setLayout(new GridLayout(1,0,0,0));
@@ -95,7 +93,7 @@ public class SetupFind extends DDialog
    textLocate =new java.awt.List();
    textLocate.setBackground(background.brighter());
    textLocate.setForeground(Color.black);
-   textLocate.setFont(new Font("Courier", 0, 14));
+   textLocate.setFont(new Font("Courier", Font.PLAIN, 14));
    textLocate.setMultipleMode(false);
    panelText.add(textLocate);
    setTitle(" Locate a file or directory");

@@ -71,7 +71,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 		background = parent.getBackground();
 		setBackground(background);
 
-		panelControl = new DBPanel(3);
+		panelControl = new DBPanel(DBPanel.LINE);
 		panelControl.setLayout(null);
 		panelControl.setBounds(getInsets().left+0,getInsets().top+0, 556,112);
 		panelControl.setBackground(background);

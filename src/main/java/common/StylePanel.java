@@ -61,7 +61,7 @@ public class StylePanel extends Panel implements ItemListener {
     lmargin = lMargin;
     tmargin = tMargin;
 
-    labelFontTest = new DLabel( "Your setting", 1, 1);
+    labelFontTest = new DLabel( "Your setting", DLabel.BEVEL_LINE, DLabel.ALIGN_CENTER);
     labelFontTest.setBounds( lmargin + 16, tmargin + 16, 192, 32);
     add( labelFontTest);
 

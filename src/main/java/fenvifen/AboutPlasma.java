@@ -70,7 +70,6 @@ public class AboutPlasma extends  Plasma
 		int ylow = ypic - ypos;
 
 		Font f = new Font("Dialog", Font.PLAIN, fontSize);
-		getFontMetrics(f);
 
 		String title = "Advanced Explorer";
 		g.setFont(f);
@@ -85,7 +84,6 @@ public class AboutPlasma extends  Plasma
 		
 		String subtitle = "www.maker.example";
 		Font fsub = new Font("Dialog", Font.BOLD, 22);
-		getFontMetrics(fsub);
 		g.setFont(fsub);
 		g.setColor(Color.black);
 		g.drawString(subtitle, xpos + 62, ypos + 52);

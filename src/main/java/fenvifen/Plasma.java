@@ -157,7 +157,6 @@ public class Plasma extends  Canvas
 	private int deviate(int c1, int c2, int dev)
 	{
 		int result;
-		int i = Math.abs(c2 - c1);
 		int m = (c1 + c2) / 2;
 		// The offset lies in [j, j+dev), pulling bright midpoints down and dark ones up. For c1
 		// 100, c2 200 and dev 10, m is 150, j is -5, and the result is 145..154.
