@@ -5,13 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
 import java.awt.Panel;
-import java.awt.Polygon;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.io.Serializable;
 import java.util.Vector;
 
 public class CPanel extends Panel {
@@ -22,12 +16,6 @@ protected int      curIndex=-1;
 
 // User panel
 private Component  userPanel=null;
-
-transient private int osAdjustment;
-
-
-private int lastWidth=-1;
-
 
 public CPanel() {
   // No layout manager: doLayout() sizes the visible panel to fill this container, and setLayout()

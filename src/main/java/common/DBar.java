@@ -52,12 +52,12 @@ public class DBar extends Container {
     }
 
     // add a separator or a spacer to the tool bar
-    public void addSeparator(int sep, int gwy) {
-	add(new DSeparator(sep, gwy));
+    public void addSeparator(int sep, int height) {
+	add(new DSeparator(sep, height));
     }
 
-    public void addSpacer(int sep, int hyt) {
-	add(new DBarSpacer(sep, hyt)); 
+    public void addSpacer(int sep, int height) {
+	add(new DBarSpacer(sep, height)); 
     }
 
     // set the tool bar height by adding an spacer

@@ -106,7 +106,7 @@ public class DButton extends Component {
     this();
     this.label = label;
     // Forces the label to the right of the image (EAST).
-    labelPosition = 1;
+    labelPosition = EAST;
     this.imageNormal = image;
     this.imageGrayed = image;
     setup();
@@ -166,7 +166,7 @@ public class DButton extends Component {
     this();
     this.label = label;
     // Label-only button, so the label is centred.
-    labelPosition = 5;
+    labelPosition = CENTER;
     this.bFixed = bFixed;
   }
 
@@ -178,7 +178,7 @@ public class DButton extends Component {
    */
   public DButton(Image image, String label, boolean bFixed) {
     this(image, label);
-    labelPosition = 1;
+    labelPosition = EAST;
     this.bFixed = bFixed;
   }
 
@@ -357,8 +357,6 @@ public class DButton extends Component {
     // component size minus 2. Later calls to adjustSize return these values.
     Width = w; // pour que les coordonnées puissent
     Height = h; // être récupérées
-    int dx = 0;
-    int dy = 0;
     Color tc = null, bc = null; // couleurs du haut et du bas en relief
     boolean enliefde = false;
     int combien;

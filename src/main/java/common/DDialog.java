@@ -144,16 +144,6 @@ public class DDialog extends Dialog implements KeyListener, WindowListener {
 	             choice = ESCAPE;
 	             setVisible(false);	             
 	             break;
-	          default: // Must be some other key
-	             char ch = e.getKeyChar();
-                // The boxed char unboxes to the same value, so ch always equals xc and the event
-                // is never consumed here.
-                char xc = new Character(ch);
-                if(ch != xc) {
-                	e.consume();
-                }
-                e.setKeyChar(xc);                
-	          break;
         }
       }
    }

@@ -1,7 +1,6 @@
 package common;
 
 import java.awt.AWTEventMulticaster;
-import java.awt.Adjustable;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -26,7 +25,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Vector;
@@ -702,7 +700,7 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 
 	public Object[] getSelectedObjects()
 	{
-	    return(Object[])getSelectedItems();
+	    return getSelectedItems();
 	}
 
 	public synchronized boolean isSelected(int index)
@@ -907,7 +905,6 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 	public synchronized void insertItems(int index, Vector itemList, Image image, boolean enable)
 	{
 	    int size = itemList.size();
-	    int j = 0;
 	    if (validIndex(index))
 	    {
 			for (int i = 0; i < size; i++)
@@ -1406,7 +1403,6 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 	public synchronized void paint(Graphics g)
 	{
 	    int itemHt = 0,
-	        top  = 0,
 	        bot  = 0,
 	        hgt  = 0,
 	        i    = 0,
@@ -2407,7 +2403,7 @@ class MouseMotion implements MouseMotionListener, java.io.Serializable
 		for( i = start; i < size; ++i )
 		{
 			text = getText(i);
-			if( Character.toLowerCase((char) text.charAt(0)) == ch )
+			if( Character.toLowerCase(text.charAt(0)) == ch )
 				break;
 		}
 		if( i == size )

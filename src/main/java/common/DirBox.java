@@ -369,7 +369,7 @@ public class DirBox extends DListBox
 
 		//Paint a border around the panel
 
-		if (borderType == 0)
+		if (borderType == BORDER_REGULAR)
 		{
 			g.setColor(borderDarkerColor);
 			g.drawLine(0, 0, r.width - 1, 0);

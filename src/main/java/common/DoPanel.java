@@ -56,7 +56,6 @@ public class DoPanel extends Container {
     private int TF_RIGHT = 0;
     private int TF_TOP = 24; 
     private int TF_BOTTOM = -2;
-    private int TF_BTN_HEIGHT = 20;
 
  
     

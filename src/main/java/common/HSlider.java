@@ -189,7 +189,6 @@ protected void do_reshape(int w, int h)
   if( h < vMargin1) vMargin1 = h / 4;
 
   int startX = hMargin1;
-  int endX = w - hMargin1 - 1;
   int startY = vMargin1 + 1;
   int endY = h - vMargin1 - 1;
 
@@ -245,7 +244,7 @@ public void paint(Graphics g)
 
     // Style 2 puts the light edge top-left and the dark edge bottom-right. Style 1 reverses the
     // shading.
-    if( borderStyle == 2 )
+    if( borderStyle == BORDER_RAISED )
      {
       g.setColor(background.brighter());
       g.drawLine(1, 1, hi, 1);
@@ -258,7 +257,7 @@ public void paint(Graphics g)
       g.drawLine(2 + 1, vi - 1, hi - 1, vi - 1);
       g.drawLine( hi - 1, 2 + 1, hi - 1, vi - 1);
      }
-    else if( borderStyle == 1 )
+    else if( borderStyle == BORDER_LOWERED )
      {
       g.setColor(background.darker());
       g.drawLine(1, 1, hi, 1);
@@ -283,9 +282,9 @@ public void paint(Graphics g)
         int f = (i == 0 || i == tick.length - 1) ? 0 : 1;
         SliderTick t = tick[i];
 
-        if(style == 2 || style == 3)
+        if(style == TICK_TOP || style == TICK_BOTH)
           g.drawLine( t.x, t.yt + f, t.x, TICK_HEIGHT + t.yt );
-        if(style == 1 || style == 3)
+        if(style == TICK_BOTTOM || style == TICK_BOTH)
           g.drawLine( t.x, t.yb - TICK_HEIGHT, t.x, t.yb - f );
 
        }
@@ -293,27 +292,27 @@ public void paint(Graphics g)
     SliderTick tt = tick[0];
 
     // The bar sits at a fixed y of 9 whatever the height.
-    int zzz = 9;    // vertical position of the hilite bar
+    int barY = 9;    // vertical position of the hilite bar
     // The bar runs 5 pixels past the first tick and 5 pixels past the last tick.
-    int xz1 = tt.x - 5;
-    int xz2 = tick[tick.length - 1].x + 5;
+    int barLeft = tt.x - 5;
+    int barRight = tick[tick.length - 1].x + 5;
 
     // draw hilite bar
-    g.drawLine( xz1, zzz, xz2, zzz );
-    g.drawLine( xz1, (zzz + 1), xz2, (zzz + 1) );
+    g.drawLine( barLeft, barY, barRight, barY );
+    g.drawLine( barLeft, (barY + 1), barRight, (barY + 1) );
 
     // paint light gray shaddow behind hilite bar
     g.setColor(Color.gray);
-    g.drawLine( xz2 + 1, zzz - 1, xz1 - 1, zzz - 1);
-    g.drawLine( xz1 - 1, zzz - 1, xz1 - 1, zzz + 1);
+    g.drawLine( barRight + 1, barY - 1, barLeft - 1, barY - 1);
+    g.drawLine( barLeft - 1, barY - 1, barLeft - 1, barY + 1);
 
     g.setColor(Color.lightGray);
-    g.drawLine( xz2 + 1, zzz + 1, xz2 + 1, zzz);
+    g.drawLine( barRight + 1, barY + 1, barRight + 1, barY);
 
     // draw white gleem beneath shaddow behind hilite bar
     g.setColor(Color.white);
-    g.drawLine( xz1 - 1, zzz + 2, xz2 + 2, zzz + 2);
-    g.drawLine( xz2 + 2, zzz + 2, xz2 + 2, zzz - 1);
+    g.drawLine( barLeft - 1, barY + 2, barRight + 2, barY + 2);
+    g.drawLine( barRight + 2, barY + 2, barRight + 2, barY - 1);
 
 
      // curPos must be a valid index into tick.

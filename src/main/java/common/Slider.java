@@ -206,7 +206,6 @@ public abstract class Slider extends Canvas {
       paint( graphics );
       graphics.dispose();
     }
-    Object event = null;
 
 
     // Listeners are notified only when the position changed or forceRepaint was set.

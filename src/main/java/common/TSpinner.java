@@ -159,8 +159,6 @@ public class TSpinner extends Panel implements ActionListener {
 
 
 	public Dimension getPreferredSize() {
-		int buttonsPanelWidth = 50;
-		int buttonsPanelHeight = 20;
 		Dimension d1 = textField.getPreferredSize();
 		Dimension d2 = buttonPanel.getPreferredSize();
 		int preferredWidth = 0;

@@ -33,7 +33,7 @@ public class TabPanel extends Panel {
 
 	public static final int NONE = 0;
 	public static final int RAISED = 1;
-	public int bevel = 1;
+	public int bevel = RAISED;
 
 	/**
 	 * Parallel to vLabels and vEnabled when tabs are added through addTabPanel; addTab alone grows
@@ -107,8 +107,8 @@ public class TabPanel extends Panel {
 		}
 		// Layout is absolute; doLayout places the user panel and paint places the scroll buttons.
 		super.setLayout(null);
-		dbLeft = new DirButton(0);
-		dbRight = new DirButton(1);
+		dbLeft = new DirButton(DirButton.LEFT);
+		dbRight = new DirButton(DirButton.RIGHT);
 		dbLeft.setShowFocus(false);
 		dbRight.setShowFocus(false);
 		// The scroll buttons are real children; removeAll re-adds them so they survive clearing.
@@ -694,7 +694,6 @@ public class TabPanel extends Panel {
 		Font currentFont = g.getFont();
 		FontMetrics fm = getFontMetrics(fReg);
 		FontMetrics fmsel = getFontMetrics(fSel);
-		int trimW1 = 0;
 		// Scrolled-off tabs still get a placeholder entry so polygon indices keep matching tab
 		// indices.
 		for (i=0; i < firstVisibleTab; ++i) {
@@ -1074,11 +1073,11 @@ public class TabPanel extends Panel {
 		}
 	}
 
-	public static boolean objectsEqual(Object arg0, Object arg1) {
-		if(arg0 == null)
-		    return (arg1 == null);
+	public static boolean objectsEqual(Object first, Object second) {
+		if(first == null)
+		    return (second == null);
 		else
-		    return arg0.equals(arg1);
+		    return first.equals(second);
 	}
 
 	public int countTabs() {
