@@ -137,7 +137,7 @@ private static boolean isRelativeEntry(String name) {
      ;
    else fileNameBuffer.setCharAt(i, '_');
   }
-  return new String(fileNameBuffer.toString());
+  return fileNameBuffer.toString();
  }
 
 /**

@@ -120,7 +120,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 		textLocate = new List();
 		textLocate.setBackground(background.brighter());
 		textLocate.setForeground(Color.black);
-		textLocate.setFont(new java.awt.Font("Courier", Font.PLAIN, 16));
+		textLocate.setFont(new Font("Courier", Font.PLAIN, 16));
 		// Multiple selection lets the user pick one entry per category with Ctrl held down before
 		// Accept.
 		textLocate.setMultipleMode(true);
@@ -212,7 +212,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 				// Probing stops at the first missing letter after index 5, so drives beyond a gap
 				// past that point are not listed.
 				if ( totest.exists() ) {
-					textLocate.add(String.valueOf(new StringBuffer("Drive ").append(lit).append(" found.")));
+					textLocate.add("Drive " + lit + " found.");
 					Windows.DiskBase.addElement( pathname );
 					Windows.DiskType.addElement( updateFlag );
 					counter++ ;
@@ -357,7 +357,7 @@ class SetupWindow extends DDialog implements ActionListener, ItemListener {
 		String drive = "/";
 		if ( OS.isWindows() ) drive = "c:";
 		int i=0, found=0;
-		textLocate.add("Searching for ".concat(String.valueOf(what.toString())));
+		textLocate.add("Searching for " + what.toString());
 
 		while ( i < where.size() ) {
 

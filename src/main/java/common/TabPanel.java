@@ -1097,6 +1097,6 @@ public class TabPanel extends Panel {
 	}
 
 	private String createDefaultLabel(int num) {
-		return "Tab ".concat(String.valueOf(String.valueOf(num)));
+		return "Tab " + num;
 	}	
 }
