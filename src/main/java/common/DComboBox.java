@@ -435,8 +435,6 @@ public class DComboBox extends Panel implements ActionListener, MouseListener {
         // item at index 2, keeping indexes 0 and 1.
         if (n >= MAXITEMS) {
             delItem(baseSize);
-            // n is not read after this point, so the assignment has no effect on the add.
-            n = MAXITEMS - 1;
         }
         addItem((Image) null, item);
         return true;

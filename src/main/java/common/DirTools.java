@@ -260,14 +260,14 @@ public class DirTools {
     }
 
     public static boolean isExecutable(String sFile) {
-        String sDriver = sFile.toLowerCase();
+        String sLower = sFile.toLowerCase();
         boolean winFlag = OS.isWindows();
         if(winFlag) {
-            if(sDriver.endsWith(".exe"))
+            if(sLower.endsWith(".exe"))
                 return true;
-            if(sDriver.endsWith(".pif"))
+            if(sLower.endsWith(".pif"))
                 return true;
-            if(sDriver.endsWith(".com"))
+            if(sLower.endsWith(".com"))
                 return true;
             return false;
         }
