@@ -86,6 +86,8 @@ public class ReplaceConfirmDialog extends DDialog implements ActionListener
                 labelConfirm.setText("No more occurence");
             }
         } else if (source == btn_all) {
+            // All starts on the match shown, as the constructor does, so that one is replaced too.
+            FR.setIndexToReplace();
             FRE.ReplaceAll();
             setVisible(false);
         } else if (source == btn_no) {

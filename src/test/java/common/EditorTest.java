@@ -231,5 +231,15 @@ public class EditorTest {
 		Gui.key(Gui.button(confirm, "Yes"), KeyEvent.VK_ENTER, 0);
 		assertEquals("Xabc X", editor.area.getText());
 		assertFalse(confirm.isVisible());
+
+		Gui.edt(() -> {
+			editor.area.setText("abcabc");
+			editor.area.select(0, 0);
+		});
+		Gui.later(() -> rd.actionPerformed(new java.awt.event.ActionEvent(rd.buttonReplace, 0, ""))).get(5, TimeUnit.SECONDS);
+		java.awt.Dialog again = Gui.dialog("Replace Confirm");
+		Gui.press(again, null, "No");
+		Gui.press(again, null, "All");
+		assertEquals("abcX", editor.area.getText());
 	}
 }
