@@ -111,9 +111,9 @@ public class ColorList
 	// Get a Color from his index in the list
 	static Color getColor(int p)
 	{		
-	    // The model is built lazily, so getColor works before any ColorList is constructed, but
-	    // the arrays are empty until setComponents runs, so every color comes back black.
-	    if ( colorModel == null ) setModel();
+	    // The model is built lazily, with the arrays filled by the constructor, so getColor works
+	    // before any ColorList is constructed.
+	    if ( colorModel == null ) new ColorList();
 	    int red=colorModel.getRed(p);
 	    int green=colorModel.getGreen(p);
 	    int blue=colorModel.getBlue(p);

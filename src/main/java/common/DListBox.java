@@ -636,18 +636,18 @@ public class DListBox extends Panel implements ItemSelectable, KeyListener, Mous
 	}
 
 	/**
-	 * The array size is countSelected. With one selected, the anchor is returned without a scan;
-	 * with more, the scan stops after countSelected matches.
+	 * The array size is countSelected. With one selected and an anchor, the anchor is returned
+	 * without a scan; otherwise the scan stops after countSelected matches.
 	 */
 	public synchronized int[] getSelectedIndexes()
 	{
 	    int[] indexes = new int[countSelected];
 
-	    if (countSelected == 1)
+	    if (countSelected == 1 && lastSelected != -1)
 	    {
 		indexes[0] = lastSelected;
 	    }
-	    else if (countSelected > 1)
+	    else if (countSelected > 0)
 	    {
 		int j = 0;
 		ListItem item = null;
@@ -2370,7 +2370,7 @@ class MouseMotion implements MouseMotionListener, java.io.Serializable
 	protected int keyCalcIndex(int val, boolean absolute)
 	{
 	    // This moves the keyboard cursor lastIndex itself and clamps it to 0..size-1. On an empty
-	    // list, a result at or above zero clamps to -1, which keyPressed treats as no move.
+	    // list every result clamps to -1, which keyPressed treats as no move.
 	    if (absolute)
 	    {
 			lastIndex = val;
@@ -2386,7 +2386,7 @@ class MouseMotion implements MouseMotionListener, java.io.Serializable
 	    }
 	    else if (lastIndex < 0)
 	    {
-			lastIndex = 0;
+			lastIndex = Math.min(0, items.size() - 1);
 	    }
 	    return lastIndex;
 	}

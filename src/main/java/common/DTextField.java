@@ -32,11 +32,6 @@ class DTextField extends TextField implements KeyListener
 
 		public void keyTyped(KeyEvent e)
 		{
-			int keyCode = e.getKeyCode();
-			System.out.println(e.getKeyChar());
-			System.out.println(KeyEvent.getKeyText(keyCode));
-			// Changes the event's character to 'x'.
-			e.setKeyChar('x');
 		}
 
 		public void keyReleased(KeyEvent e)

@@ -18,11 +18,11 @@ public final class Deleter {
 	}
 
 	public static int deleteDir(File dir) {
-	    // list() returns null for a path that is not a readable directory, and the loop then
-	    // throws NullPointerException.
+	    // list() returns null for a path that is not a readable directory, which then has no
+	    // children to delete.
 	    String[] children = dir.list();
 	    int done=0;
-            for (int i=0; i<children.length; i++) {
+            for (int i=0; children!=null && i<children.length; i++) {
 	        File file =new File(dir, children[i]);
 	        if (file.isDirectory())
 	            done += deleteDir(file);

@@ -45,6 +45,8 @@ public class SortDir {
 				staticSwap(i++,j);
 			j++;
 		}
+		// The loop ends with j past the end, before the last slot i is looked at.
+		if( i < right && staticBase[i].length() == 2 && staticBase[i].charAt(1) == ':' ) i++;
 		staticInsertion( 0, i );
 
 		// Drives now occupy the front of the array, and i is the first non-drive index.

@@ -386,8 +386,8 @@ public class TextEditor extends Panel implements KeyListener,
       switch (key) {
         case KeyEvent.VK_F: { find(); e.consume(); return; }
         case KeyEvent.VK_D: { setTextInfo(); dispTip(TextMessage); e.consume(); return; }
-        // Ctrl editing commands run only when the text is editable; any unlisted Ctrl key is still
-        // swallowed by the return, so it never reaches the edit flag below.
+        // Ctrl editing commands run only when the text is editable; paste, cut, clear and undo
+        // mark the text edited, and any other Ctrl key returns without reaching the flag below.
         default:if (Editable) {
           switch (key) {
             case KeyEvent.VK_Y: { textModel.clearLine(); e.consume(); break; }
@@ -396,6 +396,7 @@ public class TextEditor extends Panel implements KeyListener,
             case KeyEvent.VK_R: { replace(); e.consume(); break; }
             case KeyEvent.VK_Z: { undo(); e.consume(); break; }
           }
+          if ("VXYEZ".indexOf(key)>=0 && !isEdited()) { dispTip(""); setEdited(true); }
           return;
         }
       }

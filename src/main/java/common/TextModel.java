@@ -57,7 +57,7 @@ public class TextModel {
       }
       if (p >= size) {
         // only break a line at a space.
-        for (int k = i; k > 0 && p > 0; k--, p--) {
+        for (int k = buffer.length() - 1; k > 0 && p > 0; k--, p--) {
           if (buffer.charAt(k) == ' ') {
             buffer.insert(k+1, separator);
             break;
@@ -84,7 +84,7 @@ public class TextModel {
   public int getStartOfLine() {
     int pos=getCaretPosition();
     String buffer=ta.getText();
-    int lastpos=0;
+    int lastpos=-1;
     for (int i=0; i<pos; i++) { if (buffer.charAt(i)=='\n') lastpos=i; }
     return lastpos+1;
   }

@@ -299,6 +299,16 @@ public class ControlsTest {
 			list.setEnabled(4, false);
 			list.selectAll();
 			assertArrayEquals(new int[] {0, 1, 2, 3}, list.getSelectedIndexes());
+			// Ctrl+click takes one of two rows back, the other stays selected
+			clickRow(list, 0, 0);
+			clickRow(list, 2, InputEvent.CTRL_DOWN_MASK);
+			clickRow(list, 2, InputEvent.CTRL_DOWN_MASK);
+			assertArrayEquals(new int[] {0}, list.getSelectedIndexes());
+			// keys on an empty list select nothing
+			list.delItems(0, 4);
+			Gui.key(list, KeyEvent.VK_UP, InputEvent.CTRL_DOWN_MASK);
+			Gui.key(list, KeyEvent.VK_PAGE_UP, 0);
+			assertEquals(0, list.getSelectedIndexes().length);
 		});
 	}
 
@@ -491,6 +501,16 @@ public class ControlsTest {
 		Thread.sleep(300);
 		Gui.idle();
 		assertEquals(0, ts.getCurrent());
+	}
+
+	@Test
+	public void textFieldKeepsWhatIsTyped() throws Exception {
+		DTextField field = show(new DTextField(10), 100, 30);
+		Gui.onEdt(() -> {
+			for (char c : "ab".toCharArray())
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+		});
+		assertEquals("ab", field.getText());
 	}
 
 	@Test

@@ -172,6 +172,7 @@ public class DirManagerTest {
 		job.get(5, TimeUnit.SECONDS);
 		assertFalse(new File(dir, "gone.txt").exists());
 		assertTrue(new File(dir, "keep.txt").exists());
+		assertEquals(0, Deleter.deleteDir(new File(dir, "gone.txt")));
 	}
 
 	@Test

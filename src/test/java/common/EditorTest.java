@@ -129,15 +129,25 @@ public class EditorTest {
 		assertEquals(TextArea.SCROLLBARS_VERTICAL_ONLY, new TextEditor(null).area.getScrollbarVisibility());
 		Preferences.wordWrap = false;
 		assertEquals(TextArea.SCROLLBARS_BOTH, new TextEditor(null).area.getScrollbarVisibility());
+		TextModel model = new TextModel(new TextArea("aaaa bbbb cccc dddd eeee ffff gggg"));
+		model.wrapIt(10);
+		assertEquals("aaaa bbbb \ncccc dddd \neeee ffff \ngggg", model.getText());
 	}
 
 	@Test
 	public void editingCommandsWorkOnTheLineUnderTheCaret() throws Exception {
 		File dir = open("ab\ncd\nef");
 		Files.write(new File(dir, "ins.txt").toPath(), "XY".getBytes());
+		// a paste by Ctrl+V marks the text edited, a copy does not
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertFalse(editor.isEdited());
+		key(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertTrue(editor.isEdited());
 		Gui.edt(() -> {
 			editor.area.select(3, 5);
 			assertEquals("cd", editor.textModel.getSelectedText());
+			editor.area.setCaretPosition(1);
+			assertEquals(0, editor.textModel.getStartOfLine());
 			editor.area.setCaretPosition(3);
 			assertArrayEquals(new int[] {2, 1}, editor.textModel.getLineCol());
 			editor.area.setCaretPosition(5);

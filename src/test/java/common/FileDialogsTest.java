@@ -287,5 +287,13 @@ public class FileDialogsTest {
 		s.shell(5);
 		assertArrayEquals(new String[] {"a", "B", "c", "d", "e"}, s.rebuild());
 		assertEquals("42", Tool.longToString(-42));
+		// on Windows the drive roots are put first and their block end is returned
+		String os = OS.name;
+		OS.name = "windows 10";
+		try {
+			assertEquals(2, SortDir.separeDrives(new String[] {"D:", "C:"}, 0, 2));
+		} finally {
+			OS.name = os;
+		}
 	}
 }

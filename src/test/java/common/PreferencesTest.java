@@ -2,6 +2,7 @@ package common;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
 import java.io.File;
@@ -60,6 +61,9 @@ public class PreferencesTest {
 		assertEquals("[firefox, chromium]", Preferences.navigator.toString());
 		assertTrue(Preferences.delete());
 		assertFalse(new File(dir, "AE.Init").exists());
+		// a colour asked by name in a program that has made no ColorList yet
+		ClassLoader fresh = new java.net.URLClassLoader(new java.net.URL[] {ColorList.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+		assertEquals(new Color(164, 0, 0), fresh.loadClass("common.ColorList").getMethod("getColor", String.class).invoke(null, "red"));
 	}
 
 	@Test
